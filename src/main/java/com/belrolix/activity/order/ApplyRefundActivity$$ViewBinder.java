@@ -1,0 +1,79 @@
+package com.belrolix.activity.order;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.belrolix.R;
+import com.belrolix.list.FullListView;
+import com.belrolix.view.ImageWrapView;
+
+public class ApplyRefundActivity$$ViewBinder<T extends ApplyRefundActivity> implements ButterKnife.ViewBinder<T> {
+    @Override
+    public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+        View view;
+        view = (View) finder.findRequiredView(source, R.id.tv_refund_commit, "field 'tv_refund_commit' and method 'onViewClicked'");
+        target.tv_refund_commit = (TextView) finder.castView(view, R.id.tv_refund_commit, "field 'tv_refund_commit'");
+        // DebouncingOnClickListener drops a second click delivered in the same frame, which is one
+        // guard against double submits.
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onViewClicked(p0);
+            }
+        });
+        view = (View) finder.findRequiredView(source, R.id.tv_refund_infos, "field 'tv_refund_infos'");
+        target.tv_refund_infos = (TextView) finder.castView(view, R.id.tv_refund_infos, "field 'tv_refund_infos'");
+        view = (View) finder.findRequiredView(source, R.id.tv_refund_reason_choose, "field 'tv_refund_reason_choose'");
+        target.tv_refund_reason_choose = (TextView) finder.castView(view, R.id.tv_refund_reason_choose, "field 'tv_refund_reason_choose'");
+        view = (View) finder.findRequiredView(source, R.id.iv_title_back, "field 'iv_title_back' and method 'onViewClicked'");
+        target.iv_title_back = (ImageView) finder.castView(view, R.id.iv_title_back, "field 'iv_title_back'");
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onViewClicked(p0);
+            }
+        });
+        view = (View) finder.findRequiredView(source, R.id.rl_refund_voucher, "field 'rl_refund_voucher'");
+        target.rl_refund_voucher = (ImageWrapView) finder.castView(view, R.id.rl_refund_voucher, "field 'rl_refund_voucher'");
+        view = (View) finder.findRequiredView(source, R.id.rl_refund_reason, "field 'rl_refund_reason' and method 'onViewClicked'");
+        target.rl_refund_reason = (RelativeLayout) finder.castView(view, R.id.rl_refund_reason, "field 'rl_refund_reason'");
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onViewClicked(p0);
+            }
+        });
+        view = (View) finder.findRequiredView(source, R.id.tv_title_text, "field 'tv_title_text'");
+        target.tv_title_text = (TextView) finder.castView(view, R.id.tv_title_text, "field 'tv_title_text'");
+        view = (View) finder.findRequiredView(source, R.id.et_refund_intro, "field 'et_refund_intro'");
+        target.et_refund_intro = (EditText) finder.castView(view, R.id.et_refund_intro, "field 'et_refund_intro'");
+        view = (View) finder.findRequiredView(source, R.id.tv_refund_price, "field 'tv_refund_price'");
+        target.tv_refund_price = (TextView) finder.castView(view, R.id.tv_refund_price, "field 'tv_refund_price'");
+        view = (View) finder.findRequiredView(source, R.id.lv_refund_order_info, "field 'lv_refund_order_info'");
+        target.lv_refund_order_info = (FullListView) finder.castView(view, R.id.lv_refund_order_info, "field 'lv_refund_order_info'");
+    }
+
+    /**
+     * Clears only the bound view fields; click listeners stay attached to their views, and other
+     * state on the activity is left as it is.
+     */
+    @Override
+    public void unbind(T target) {
+        target.tv_refund_commit = null;
+        target.tv_refund_infos = null;
+        target.tv_refund_reason_choose = null;
+        target.iv_title_back = null;
+        target.rl_refund_voucher = null;
+        target.rl_refund_reason = null;
+        target.tv_title_text = null;
+        target.et_refund_intro = null;
+        target.tv_refund_price = null;
+        target.lv_refund_order_info = null;
+    }
+}
