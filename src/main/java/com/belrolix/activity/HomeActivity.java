@@ -134,7 +134,7 @@ public class HomeActivity extends FragmentActivity {
     }
 
     private void getVersionInfoDatas() {
-        String url = "http://app.example/api/getAppVersion";
+        String url = NetworkUtil.GET_APPVERSION_URL;
         NetworkUtil.getInstance(this).postString(url, 60, new HttpCallBack<VersionInfo>() {
 
             @Override

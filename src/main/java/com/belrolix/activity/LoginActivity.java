@@ -174,7 +174,7 @@ public class LoginActivity extends BaseActivity {
         map.put("phone", num);
         // Request tag 13 is the key onDestroy uses to cancel this call, so it must match
         // NetworkUtil.cancell(13).
-        NetworkUtil.getInstance(this).postString("https://api.shop-backend.example/api/sendVerify", 13,
+        NetworkUtil.getInstance(this).postString(NetworkUtil.LOGIN_GETCODE_URL, 13,
                 map, new HttpCallBack<List<Object>>() {
                     @Override
                     public void onSuccess(List<Object> data) {
@@ -200,7 +200,7 @@ public class LoginActivity extends BaseActivity {
         map.put("phone", num);
         map.put("verify_code", code);
         // Request tag 14 pairs with NetworkUtil.cancell(14) in onDestroy.
-        NetworkUtil.getInstance(this).postString("https://api.shop-backend.example/api/phoneLogin", 14,
+        NetworkUtil.getInstance(this).postString(NetworkUtil.LOGIN_URL, 14,
                 map, new HttpCallBack<User>() {
                     @Override
                     public void onSuccess(User data) {

@@ -161,7 +161,7 @@ public class ShoppingcartActivity extends BaseActivity implements SlideListView.
                 params.put("page", (reflashTimes + 1) + "");
             }
             params.put("limit", "10");
-            NetworkUtil.getInstance(this).postString("http://shop-backend.example/api/goods/cartList",
+            NetworkUtil.getInstance(this).postString(NetworkUtil.SHOPPINGCART_LIST_URL,
                     21, params, new HttpCallBack<List<ShoppingModel>>() {
 
                         @Override

@@ -156,7 +156,7 @@ public class SurroundAndSearchActivity extends BaseActivity implements RefreshGr
         map.put("list_type", type + "");
         map.put("cat_id", "");
         // The 11 is the tag that onDestroy passes to NetworkUtil.cancell.
-        NetworkUtil.getInstance(this).postString("http://shop.example/api/goods/list", 11, map, new HttpCallBack<List<GoodsInfo>>() {
+        NetworkUtil.getInstance(this).postString(NetworkUtil.HOME_GOODS_LIST_URL, 11, map, new HttpCallBack<List<GoodsInfo>>() {
             @Override
             public void onSuccess(List<GoodsInfo> data) {
                 // A refresh replaces the list and a load-more appends to it. The list is created
@@ -213,7 +213,7 @@ public class SurroundAndSearchActivity extends BaseActivity implements RefreshGr
         // searched.
         map.put("keyword", "" + et_search.getText().toString());
         // The 43 tag lets onDestroy cancel a pending search separately from list requests.
-        NetworkUtil.getInstance(this).postString("http://shop.example/api/goods/list", 43, map, new HttpCallBack<List<GoodsInfo>>() {
+        NetworkUtil.getInstance(this).postString(NetworkUtil.GOODS_LIST_SEARCH_URL, 43, map, new HttpCallBack<List<GoodsInfo>>() {
             @Override
             public void onSuccess(List<GoodsInfo> data) {
                 if (goodsInfosSearch != null) {

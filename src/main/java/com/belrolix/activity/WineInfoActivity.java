@@ -376,9 +376,9 @@ public class WineInfoActivity extends BaseActivity {
             getDrawInfoRequest();
         }
         if (isInfoOrRule) {
-            wb_wine_infos_details.loadUrl("http://shop-api.example/api/getGoodsContent/goods_id/" + goods_id);
+            wb_wine_infos_details.loadUrl(NetworkUtil.HOME_GOODS_CONTENT_URL + goods_id);
         } else {
-            wb_wine_infos_details.loadUrl("http://shop-api.example/api/getArticleContent/type/7");
+            wb_wine_infos_details.loadUrl(NetworkUtil.AGREEMENT_RULE_URL + "7");
         }
 
     }
@@ -410,7 +410,7 @@ public class WineInfoActivity extends BaseActivity {
         map.put("lot_id", "" + lot_id);
         Log.d("WineInfoActivity-info-g", "getDrawInfoRequest:" + lot_id);
         NetworkUtil.getInstance(this)
-                .postString("http://shop-api.example/api/exchange/getLotInfo", 29, map, new HttpCallBack<LotDetail>() {
+                .postString(NetworkUtil.DRAW_DETAIL_URL, 29, map, new HttpCallBack<LotDetail>() {
                     @Override
                     public void onSuccess(LotDetail data) {
                         Log.d("WineInfoActivity-p", "drawInfo:" + (data != null));
@@ -436,7 +436,7 @@ public class WineInfoActivity extends BaseActivity {
         map.put("goods_id", "" + goods_id);
         Log.d("WineInfoActivity-info-g", "getInfoRequest:" + goods_id);
         NetworkUtil.getInstance(this)
-                .postString("http://shop-api.example/api/goods/getInfo", 15, map, new HttpCallBack<GoodsDetail>() {
+                .postString(NetworkUtil.GOODS_DETAIL_URL, 15, map, new HttpCallBack<GoodsDetail>() {
                     @Override
                     public void onSuccess(GoodsDetail data) {
                         Log.d("WineInfoActivity-p", "goodsInfos:" + (data != null));
@@ -462,8 +462,8 @@ public class WineInfoActivity extends BaseActivity {
         Map<String, String> map = new HashMap<>();
         map.put("goods_id", "" + goods_id);
         NetworkUtil.getInstance(this)
-                .postString(isCollected ? "http://shop-api.example/api/goods/delCollect"
-                                : "http://shop-api.example/api/goods/addCollect", isCollected ? 20 : 19, map, new HttpCallBack<List<Object>>() {
+                .postString(isCollected ? NetworkUtil.DEL_COLLECT_URL
+                                : NetworkUtil.ADD_COLLECT_URL, isCollected ? 20 : 19, map, new HttpCallBack<List<Object>>() {
                     @Override
                     public void onSuccess(List<Object> data) {
                         Log.d("WineInfoActivity-p", "collect:" + (data != null));
@@ -495,7 +495,7 @@ public class WineInfoActivity extends BaseActivity {
         map.put("num", "" + 1);
         Log.d("WineInfoActivity-info-g", "getShoppingRequest:" + goods_id);
         NetworkUtil.getInstance(this)
-                .postString("http://shop-api.example/api/goods/addCart", 22, map, new HttpCallBack<List<Object>>() {
+                .postString(NetworkUtil.ADD_SHOPPINGCART_URL, 22, map, new HttpCallBack<List<Object>>() {
                     @Override
                     public void onSuccess(List<Object> data) {
                         Log.d("WineInfoActivity-p", "getShoppingRequest:" + (data != null));
@@ -872,7 +872,7 @@ public class WineInfoActivity extends BaseActivity {
                     v_wine_infos2_draw_line.setVisibility(View.INVISIBLE);
                 }
                 isInfoOrRule = true;
-                wb_wine_infos_details.loadUrl("http://shop-api.example/api/getGoodsContent/goods_id/" + goods_id);
+                wb_wine_infos_details.loadUrl(NetworkUtil.HOME_GOODS_CONTENT_URL + goods_id);
                 break;
             case R.id.ll_wine_infos2_draw:
                 if (v_wine_infos2_draw_line.getVisibility() == View.INVISIBLE) {
@@ -884,7 +884,7 @@ public class WineInfoActivity extends BaseActivity {
                     v_wine_infos2_draw_line.setVisibility(View.VISIBLE);
                 }
                 isInfoOrRule = false;
-                wb_wine_infos_details.loadUrl("http://shop-api.example/api/getArticleContent/type/7");
+                wb_wine_infos_details.loadUrl(NetworkUtil.AGREEMENT_RULE_URL + "7");
                 break;
             case R.id.iv_info_back:
                 finish();

@@ -286,7 +286,7 @@ public class ExchangeFragment extends BasepageFragment {
         // Only one request at a time; isRequest is cleared by the handler on success or failure.
         if (!isRequest) {
             NetworkUtil.getInstance(getActivity())
-                    .postString("http://shop-api.example/api/exchange/index",
+                    .postString(NetworkUtil.Exchange_URL,
                             28, new HttpCallBack<ExchangeDetail>() {
                         @Override
                         public void onSuccess(ExchangeDetail data) {
@@ -592,10 +592,10 @@ public class ExchangeFragment extends BasepageFragment {
                 ViewTools.getInstance().toLogin(getActivity(), 0);
                 break;
             case R.id.tv_ex_coin_get:
-                // The number passed to toLogin differs per entry: 0 for the balance, 1 for earning
+                // The number passed to toLogin differs per entry: 0 for the balance, 3 for earning
                 // coins and 2 for coin details. The target page opens only when toLogin returns
                 // true.
-                if (ViewTools.getInstance().toLogin(getActivity(), 1)){
+                if (ViewTools.getInstance().toLogin(getActivity(), 3)){
                     Intent intentMake = new Intent(getActivity(), MakeCoinActivity.class);
                     startActivity(intentMake);
                 }

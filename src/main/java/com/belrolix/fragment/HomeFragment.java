@@ -209,7 +209,7 @@ public class HomeFragment extends BasepageFragment {
      * 数据网络请求
      */
     private void getRequest() {
-        NetworkUtil.getInstance(getActivity()).postString("http://shop.example/api/home/index", 10, new HttpCallBack<HomeImgObject>() {
+        NetworkUtil.getInstance(getActivity()).postString(NetworkUtil.HOME_IMG_URL, 10, new HttpCallBack<HomeImgObject>() {
             @Override
             public void onSuccess(HomeImgObject data) {
                 // The lists are cleared and reused rather than replaced, because adapters and
@@ -268,7 +268,7 @@ public class HomeFragment extends BasepageFragment {
             // (pos 2) sends cat_id of cats.get(1).
             map.put("cat_id", cats.get(curListType - 1).getCat_id()+"");
         }
-        NetworkUtil.getInstance(getActivity()).postString("http://shop.example/api/goods/list", 11, map, new HttpCallBack<List<GoodsInfo>>() {
+        NetworkUtil.getInstance(getActivity()).postString(NetworkUtil.HOME_GOODS_LIST_URL, 11, map, new HttpCallBack<List<GoodsInfo>>() {
             @Override
             public void onSuccess(List<GoodsInfo> data) {
                 if (goodsInfos != null) {

@@ -184,7 +184,7 @@ public class ShoppingcartFragment extends BasepageFragment implements SlideListV
 
             map.put("limit", "10");
             // The number 21 is the tag that onDestroy passes to NetworkUtil.cancell.
-            NetworkUtil.getInstance(getActivity()).postString("http://shop.example/api/goods/cartList", 21,
+            NetworkUtil.getInstance(getActivity()).postString(NetworkUtil.SHOPPINGCART_LIST_URL, 21,
                     map, new HttpCallBack<List<ShoppingModel>>() {
                         @Override
                         public void onSuccess(List<ShoppingModel> data) {

@@ -194,7 +194,7 @@ public class CollectInfoAdapter extends BaseAdapter {
 		map.put("goods_id", collectList.get(pos).getGoods_id() + "");
 		map.put("num", "1");
 		Log.d("CollectInfoAdapter-info-g", "getAddShoppingRequest:" + collectList.get(pos).getGoods_id());
-		NetworkUtil.getInstance(mContext).postString("http://shop.example/api/goods/addCart", 22, map, new HttpCallBack<List<Object>>() {
+		NetworkUtil.getInstance(mContext).postString(NetworkUtil.ADD_SHOPPINGCART_URL, 22, map, new HttpCallBack<List<Object>>() {
 
 			@Override
 			public void onSuccess(List<Object> data) {
@@ -223,7 +223,7 @@ public class CollectInfoAdapter extends BaseAdapter {
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("goods_id", collectList.get(pos).getGoods_id() + "");
 		Log.d("CollectInfoAdapter-info-g", "getDelShoppingRequest:" + collectList.get(pos).getGoods_id());
-		NetworkUtil.getInstance(mContext).postString("http://shop.example/api/goods/delCart", 23, map, new HttpCallBack<List<Object>>() {
+		NetworkUtil.getInstance(mContext).postString(NetworkUtil.DEL_SHOPPINGCART_URL, 23, map, new HttpCallBack<List<Object>>() {
 
 			@Override
 			public void onSuccess(List<Object> data) {

@@ -465,7 +465,7 @@ public class OrdersCoinInfoAdapter extends BaseAdapter {
             Map<String, String> map = new HashMap<String, String>();
             map.put("order_id", order_id + "");
             NetworkUtil.getInstance(mContext).postString(
-                    "https://shop.example/api/order/addReminder", 51, map,
+                    NetworkUtil.REMINDER_ORDER_DELIVER_URL, 51, map,
                     new HttpCallBack<List<Object>>() {
                         @Override
                         public void onSuccess(List<Object> data) {
@@ -495,7 +495,7 @@ public class OrdersCoinInfoAdapter extends BaseAdapter {
         try {
             Map<String, String> map = new HashMap<String, String>();
             map.put("order_id", order_id + "");
-            NetworkUtil.getInstance(mContext).postString("https://shop.example/api/order/cancel",
+            NetworkUtil.getInstance(mContext).postString(NetworkUtil.CANCEL_ORDER_PAY_URL,
                     50, map, new HttpCallBack<List<Object>>() {
                         @Override
                         public void onSuccess(List<Object> data) {
@@ -526,7 +526,7 @@ public class OrdersCoinInfoAdapter extends BaseAdapter {
             Map<String, String> map = new HashMap<String, String>();
             map.put("order_id", order_id + "");
             map.put("pay_type", payWay + "");
-            NetworkUtil.getInstance(mContext).postString("https://shop.example/api/order/pay",
+            NetworkUtil.getInstance(mContext).postString(NetworkUtil.ORDER_PAY_URL,
                     53, map, new HttpCallBack<String>() {
                         @Override
                         public void onSuccess(String data) {
@@ -559,7 +559,7 @@ public class OrdersCoinInfoAdapter extends BaseAdapter {
             Map<String, String> map = new HashMap<String, String>();
             map.put("order_id", order_id + "");
             map.put("pay_type", payWay + "");
-            NetworkUtil.getInstance(mContext).postString("https://shop.example/api/order/pay",
+            NetworkUtil.getInstance(mContext).postString(NetworkUtil.ORDER_PAY_URL,
                     53, map, new HttpCallBack<WXinfo>() {
                         @Override
                         public void onSuccess(WXinfo data) {

@@ -375,7 +375,7 @@ public class OrdersInfoAdapter extends BaseAdapter{
 		try {
 			Map<String, String> map = new HashMap<String, String>();
 			map.put("order_id", order_id+"");
-			NetworkUtil.getInstance(mContext).postString("https://api.shop.example/api/order/addReminder", 51, map, new HttpCallBack<List<Object>>() {
+			NetworkUtil.getInstance(mContext).postString(NetworkUtil.REMINDER_ORDER_DELIVER_URL, 51, map, new HttpCallBack<List<Object>>() {
 
 				@Override
 				public void onSuccess(List<Object> obj) {
@@ -408,7 +408,7 @@ public class OrdersInfoAdapter extends BaseAdapter{
 			map.put("order_id", order_id+"");
 			// Tag 50 must stay equal to the value onDestroy passes to NetworkUtil.cancell for the
 			// cancel request.
-			NetworkUtil.getInstance(mContext).postString("https://api.shop.example/api/order/cancel", 50, map, new HttpCallBack<List<Object>>() {
+			NetworkUtil.getInstance(mContext).postString(NetworkUtil.CANCEL_ORDER_PAY_URL, 50, map, new HttpCallBack<List<Object>>() {
 
 				@Override
 				public void onSuccess(List<Object> obj) {
@@ -440,7 +440,7 @@ public class OrdersInfoAdapter extends BaseAdapter{
 
 			// Alipay and WeChat requests both use tag 53, so onDestroy cancels either one through
 			// a single call. Changing one tag means changing onDestroy too.
-			NetworkUtil.getInstance(mContext).postString("https://api.shop.example/api/order/pay", 53, map, new HttpCallBack<String>() {
+			NetworkUtil.getInstance(mContext).postString(NetworkUtil.ORDER_PAY_URL, 53, map, new HttpCallBack<String>() {
 
 				@Override
 				public void onSuccess(String obj) {
@@ -475,7 +475,7 @@ public class OrdersInfoAdapter extends BaseAdapter{
 
 			// The reply is kept in the wXinfo field, not in the message, so the handler reads
 			// whatever reply arrived last.
-			NetworkUtil.getInstance(mContext).postString("https://api.shop.example/api/order/pay", 53, map, new HttpCallBack<WXinfo>() {
+			NetworkUtil.getInstance(mContext).postString(NetworkUtil.ORDER_PAY_URL, 53, map, new HttpCallBack<WXinfo>() {
 
 				@Override
 				public void onSuccess(WXinfo obj) {

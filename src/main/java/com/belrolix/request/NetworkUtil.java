@@ -45,7 +45,7 @@ public class NetworkUtil {
 	private static final int SUC_CODE = 200;
 	private static final int OTHER_LOGIN = 201;
 
-	public static final String BASE_URL = "https://mall-api.example/api/";
+	public static final String BASE_URL = System.getProperty("mall.base_url", "https://mall-api.example/api/");
 
 	public static final String HOME_ADS_CONTENT_URL = BASE_URL
 			+ "getAdContent/ad_id/";//首页广告详情->获取

@@ -143,7 +143,7 @@ public class DrawResultActivity extends BaseActivity {
 
     // 获取抽奖结果(包括个人中奖编号)
     private void getDrawInfoRequest() {
-        String url = "http://lottery.example/api/exchange/getLotInfo";
+        String url = NetworkUtil.DRAW_DETAIL_URL;
         Map<String, String> map = new HashMap<String, String>();
         map.put("lot_id", "" + lot_id);
         Log.d("DrawResultActivity-info-g", "getDrawInfoRequest:" + lot_id);

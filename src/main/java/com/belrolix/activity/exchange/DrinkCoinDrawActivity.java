@@ -105,7 +105,7 @@ public class DrinkCoinDrawActivity extends BaseActivity implements RefreshListVi
         map.put("status", (isOngoing ? 1 : 2) + "");
         // The 30 is the same tag that onDestroy passes to NetworkUtil.cancell, so both must change
         // together.
-        NetworkUtil.getInstance(this).postString("http://coinshop.example/api/exchange/lotList", 30, map, new HttpCallBack<List<LotInfo>>() {
+        NetworkUtil.getInstance(this).postString(NetworkUtil.DRAW_LIST_URL, 30, map, new HttpCallBack<List<LotInfo>>() {
             @Override
             public void onSuccess(List<LotInfo> data) {
                 // The same list instance is kept across responses because the adapter was built on

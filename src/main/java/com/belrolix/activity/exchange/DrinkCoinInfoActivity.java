@@ -138,7 +138,7 @@ public class DrinkCoinInfoActivity extends BaseActivity implements RefreshListVi
 		Log.d("DrinkCoinInfoActivity-p","getFbalanceListRequest:type---"+type);
 		// The request is tagged 31, and onDestroy uses the same tag to cancel it. Both numbers
 		// must stay the same.
-		NetworkUtil.getInstance(this).postString("http://coinapp.example/api/my/fbalance/list", 31, map, new HttpCallBack<FbalanceDetail>() {	
+		NetworkUtil.getInstance(this).postString(NetworkUtil.FBALANCE_LIST_URL, 31, map, new HttpCallBack<FbalanceDetail>() {	
 			@Override
 			public void onSuccess(FbalanceDetail entity) {
 				try {

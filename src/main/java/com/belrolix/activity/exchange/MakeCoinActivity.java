@@ -73,7 +73,7 @@ public class MakeCoinActivity extends BaseActivity implements RefreshListView.Pu
      * @param isRefresh     是否是刷新
      */
     private void getMakeCoinListRequest(final boolean isRefresh) {
-        NetworkUtil.getInstance(this).postString("http://app.example/api/my/getTask", 32, new HttpCallBack<List<MakeCoinInfo>>() {
+        NetworkUtil.getInstance(this).postString(NetworkUtil.MAKE_COIN_LIST_URL, 32, new HttpCallBack<List<MakeCoinInfo>>() {
             // Runs on the callback's thread, so it only edits the list and posts a message; view
             // updates are left to the handler on the main thread.
             @Override

@@ -145,7 +145,7 @@ public class ApplyRefundActivity extends BaseActivity {
      * call is queued, and nothing here stops a second tap from sending another request.
      */
     private void getReasonInfoRequest() {
-        NetworkUtil.getInstance(this).postString("http://shop.example/api/order/getReason", 55, new HttpCallBack<List<ReasonInfo>>() {
+        NetworkUtil.getInstance(this).postString(NetworkUtil.REFUND_REASON_URL, 55, new HttpCallBack<List<ReasonInfo>>() {
             @Override
             public void onSuccess(List<ReasonInfo> data) {
                 Log.d("ApplyRefundActivity-p", "getReasonInfoRequest:" + (data != null));
@@ -186,7 +186,7 @@ public class ApplyRefundActivity extends BaseActivity {
         }
         Log.d("ApplyRefundActivity-p", "getUploadImgRequest-photoPath2:" + bytePaths);
 
-        NetworkUtil.getInstance(this).postFile(this, "http://shop.example/api/uploadManyImage", 27, "images[]", files, new HttpCallBack<Imageurls>() {
+        NetworkUtil.getInstance(this).postFile(this, NetworkUtil.UPLOAD_MANY_IMG_URL, 27, "images[]", files, new HttpCallBack<Imageurls>() {
             @Override
             public void onSuccess(Imageurls data) {
                 Log.d("ApplyRefundActivity-p", "getUploadImgRequest:" + (data != null));
@@ -234,7 +234,7 @@ public class ApplyRefundActivity extends BaseActivity {
         map.put("imgs", imgs);
         Log.d("ApplyRefundActivity-g", "getCommitRequest:" + imgs);
 
-        NetworkUtil.getInstance(this).postString("http://shop.example/api/order/addRefund", 56, map, new HttpCallBack<List<Object>>() {
+        NetworkUtil.getInstance(this).postString(NetworkUtil.APPLY_REFUND_URL, 56, map, new HttpCallBack<List<Object>>() {
             @Override
             public void onSuccess(List<Object> data) {
                 Log.d("ApplyRefundActivity-p", "getCommitRequest:" + (data != null));

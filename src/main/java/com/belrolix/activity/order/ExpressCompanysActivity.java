@@ -68,7 +68,7 @@ public class ExpressCompanysActivity extends BaseActivity {
 
     private void getShoppingNumRequest() {
         // Request tag 52 is the same number onDestroy passes to cancell; keep the two in step.
-        NetworkUtil.getInstance(this).postString("http://shop.example/api/order/getShip",
+        NetworkUtil.getInstance(this).postString(NetworkUtil.EXPRESS_COMPANYS_URL,
                 52, new HttpCallBack<List<ExpressCompany>>() {
             @Override
             public void onSuccess(final List<ExpressCompany> data) {

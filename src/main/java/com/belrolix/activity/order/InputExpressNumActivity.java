@@ -75,7 +75,7 @@ public class InputExpressNumActivity extends BaseActivity {
         // Sent as an empty string if no company was picked, though the click check normally
         // prevents that.
         map.put("refund_ship_id", expressCompany != null ? expressCompany.getShip_id()+"" : "");
-        NetworkUtil.getInstance(this).postString("http://shop.example/api/order/rebackSave",
+        NetworkUtil.getInstance(this).postString(NetworkUtil.REBACK_GOODS_URL,
                 57, map, new HttpCallBack<List<Object>>() {
             @Override
             public void onSuccess(final List<Object> data) {

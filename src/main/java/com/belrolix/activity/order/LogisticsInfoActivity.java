@@ -66,7 +66,7 @@ public class LogisticsInfoActivity extends BaseActivity {
     private void getLogisticsDatas() {
         Map<String, String> map = new HashMap<>();
         map.put("order_id", order_id+"");
-        NetworkUtil.getInstance(this).postString("http://shop.example/api/order/getDeliveryInfo",
+        NetworkUtil.getInstance(this).postString(NetworkUtil.LOGISTICS_INFO_URL,
                 62, map, new HttpCallBack<LogisticsDetail>() {
             @Override
             public void onSuccess(final LogisticsDetail data) {

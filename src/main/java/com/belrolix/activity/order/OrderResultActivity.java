@@ -227,7 +227,7 @@ public class OrderResultActivity extends BaseActivity {
      * onDestroy cancels.
      */
     private void getGridRequest(final boolean isRefresh) {
-        NetworkUtil.getInstance(this).postString("http://shop-api.example/api/goods/getRecommend", 61,   new HttpCallBack<List<GoodsInfo>>(){
+        NetworkUtil.getInstance(this).postString(NetworkUtil.RECOMMMENDS_URL, 61,   new HttpCallBack<List<GoodsInfo>>(){
 
             @Override
             public void onSuccess(List<GoodsInfo> data) {
@@ -263,7 +263,7 @@ public class OrderResultActivity extends BaseActivity {
         Map<String, String> map = new HashMap<String, String>();
         map.put("ulot_id", ulot_id + "");
         Log.d("OrderResultActivity-", "getShareRequest:" + ulot_id);
-        NetworkUtil.getInstance(this).postString("http://shop-api.example/api/order/exchangeShare", 63,map, new HttpCallBack<List<Object>>(){
+        NetworkUtil.getInstance(this).postString(NetworkUtil.EXCHANGE_SHARE_URL, 63,map, new HttpCallBack<List<Object>>(){
 
             @Override
             public void onSuccess(List<Object> data) {

@@ -112,7 +112,7 @@ public class RefundResultActivity extends BaseActivity {
             // Request tag 38 is the same value onDestroy passes to NetworkUtil.cancell, so the two
             // must stay equal.
             NetworkUtil.getInstance(this)
-                    .postString("http://api.shop.example/api/order/getInfo", 38, map, new HttpCallBack<Order>() {
+                    .postString(NetworkUtil.ORDER_INFO_URL, 38, map, new HttpCallBack<Order>() {
                         @Override
                         public void onSuccess(Order data) {
                             Log.d("RefundResultActivity-p", "getOrderInfoRequest:" + (data != null));

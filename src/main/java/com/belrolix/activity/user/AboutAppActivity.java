@@ -85,7 +85,7 @@ public class AboutAppActivity extends BaseActivity {
      * Request tag 59 must match the tag passed to NetworkUtil.cancell in onDestroy.
      */
     private void getCodeDatas(){
-        NetworkUtil.getInstance(this).postString( "http://app-server.example/api/getAppQrCode",59,new HttpCallBack<QrCode>(){
+        NetworkUtil.getInstance(this).postString( NetworkUtil.GET_QRCODE_URL,59,new HttpCallBack<QrCode>(){
             @Override
             public void onSuccess(QrCode data) {
                 Log.d("AboutAppActivity-data","QrCode:"+(data!=null));

@@ -223,7 +223,7 @@ public class AllOrdersInfoActivity extends BaseActivity implements RefreshListVi
         }
 
         // 发起请求
-        String url=mIsAllOrder?"https://orders.example/api/order/list":"https://orders.example/api/order/exchangeList";
+        String url=mIsAllOrder?NetworkUtil.ORDER_LIST_URL:NetworkUtil.COIN_ORDER_LIST_URL;
         // The second argument is the request tag: 37 for the full order list, 36 for the coin
         // order list. onDestroy cancels with the same expression, so both places must stay in
         // step.

@@ -99,7 +99,7 @@ public class CollectsActivity extends BaseActivity implements RefreshListView.Pu
         // pages sends page 3 with limit 10.
         map.put("limit", "10");
         // Request id 18 is the same id that onDestroy passes to cancell.
-        NetworkUtil.getInstance(this).postString("http://app-server.example/api/my/collectList", 18, map, new HttpCallBack<List<GoodsInfo>>() {
+        NetworkUtil.getInstance(this).postString(NetworkUtil.COLLECT_LIST_URL, 18, map, new HttpCallBack<List<GoodsInfo>>() {
             @Override
             public void onSuccess(List<GoodsInfo> data) {
                 if (collectInfoList != null) {

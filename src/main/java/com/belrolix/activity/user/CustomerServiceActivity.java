@@ -51,7 +51,7 @@ public class CustomerServiceActivity extends BaseActivity {
 
     private void getCodeDatas() {
         // Request id 59 is the same id that onDestroy passes to cancell.
-        NetworkUtil.getInstance(this).postString("http://app-server.example/api/getAppQrCode", 59, new HttpCallBack<QrCode>() {
+        NetworkUtil.getInstance(this).postString(NetworkUtil.GET_QRCODE_URL, 59, new HttpCallBack<QrCode>() {
 
             @Override
             public void onSuccess(QrCode data) {

@@ -101,7 +101,7 @@ public class DiscountInfoActivity extends BaseActivity {
             Map<String, String> map = new HashMap<>();
             // The id is sent as a string form field, e.g. 123 becomes "123".
             map.put("order_id", order_id + "");
-            String url = "http://shop.example/api/order/getInfo";
+            String url = NetworkUtil.ORDER_INFO_URL;
             NetworkUtil.getInstance(this).postString(url,
                     38, map, new HttpCallBack<Order>() {
                         @Override

@@ -130,7 +130,7 @@ public class FeedbackActivity extends BaseActivity {
         list.add(file);
         Log.d("FeedbackActivity-p","getUploadImgRequest-photoPath2:"+fil);
 
-        NetworkUtil.getInstance(this).postFile(this, "http://api.feedback-host.example/api/uploadOneImage", 0x1a, "image", list,
+        NetworkUtil.getInstance(this).postFile(this, NetworkUtil.UPLOAD_ONE_IMG_URL, 0x1a, "image", list,
                 new HttpCallBack<Imageurl>() {
                     @Override
                     public void onSuccess(Imageurl data) {
@@ -162,7 +162,7 @@ public class FeedbackActivity extends BaseActivity {
         pa.put("fd_txt", "" + et_feedback_other.getText().toString());
         pa.put("image", "" + avatar);
         pa.put("phone", "" + tv_feedback_phone_num.getText().toString());
-        NetworkUtil.getInstance(this).postString("http://api.feedback-host.example/api/my/addFeedback", 0x28, pa,
+        NetworkUtil.getInstance(this).postString(NetworkUtil.COMMIT_FEEDBACK_URL, 0x28, pa,
                 new HttpCallBack<String>() {
                     @Override
                     public void onSuccess(String data) {

@@ -116,7 +116,7 @@ public class InviteFriendsActivity extends BaseActivity {
             map.put("page", index+1+"");
         map.put("limit", "10");
         // 41 is the request code of the invite list, used again for cancelling
-        NetworkUtil.getInstance(this).postString("http://api.example/api/my/inviteList", 41, map, new HttpCallBack<List<InviteInfo>>() {
+        NetworkUtil.getInstance(this).postString(NetworkUtil.INVITE_LIST_URL, 41, map, new HttpCallBack<List<InviteInfo>>() {
             @Override
             public void onSuccess(List<InviteInfo> data) {
                 // A null page changes nothing and sends no message, so neither doneRefresh nor

@@ -100,7 +100,7 @@ public class RecieveAddressActivity extends BaseActivity implements RefreshListV
             map.put("page", reflashTimes+1+"");
         map.put("limit", "10");
         // 33 is the request code of the address list, used again for cancelling
-        NetworkUtil.getInstance(this).postString("http://api.example/api/my/address/list", 33, map, new HttpCallBack<List<AddressInfo>>() {
+        NetworkUtil.getInstance(this).postString(NetworkUtil.ADDRESS_LIST_URL, 33, map, new HttpCallBack<List<AddressInfo>>() {
             @Override
             public void onSuccess(List<AddressInfo> data) {
                 // Unlike the invite list, a null page is not checked for, and addAll(null) throws

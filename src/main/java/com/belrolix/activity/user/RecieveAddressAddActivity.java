@@ -348,7 +348,7 @@ public class RecieveAddressAddActivity extends BaseActivity {
         }
         map.put("address", address);
         map.put("is_default", (iv_set_default_add.isSelected()?1:0)+"");
-        NetworkUtil.getInstance(this).postString("https://shop.example/api/my/address/save", 34, map, new HttpCallBack<List<Object>>() {
+        NetworkUtil.getInstance(this).postString(NetworkUtil.ADDRESS_SAVE_URL, 34, map, new HttpCallBack<List<Object>>() {
             @Override
             public void onSuccess(List<Object> object) {
                 // A null result posts nothing, so isSaveRequesting stays true and the screen stays
@@ -377,7 +377,7 @@ public class RecieveAddressAddActivity extends BaseActivity {
         Log.d("RecieveAddressAddActivity","getDelAddressRequest:"+addressInfo.getAddr_id());
         Map<String, String> map = new HashMap<>();
         map.put("addr_id", addressInfo.getAddr_id()+"");
-        NetworkUtil.getInstance(this).postString("https://shop.example/api/my/address/delete", 35, map, new HttpCallBack<List<Object>>() {
+        NetworkUtil.getInstance(this).postString(NetworkUtil.ADDRESS_DEL_URL, 35, map, new HttpCallBack<List<Object>>() {
             @Override
             public void onSuccess(List<Object> object) {
                 // Unlike save, any success result, including null, counts as deleted.

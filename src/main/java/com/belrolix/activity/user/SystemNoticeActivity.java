@@ -110,7 +110,7 @@ public class SystemNoticeActivity extends BaseActivity implements RefreshListVie
             map.put("page", "" + (reflashTimes + 1));
         }
         map.put("limit", "10");
-        NetworkUtil.getInstance(this).postString("http://app-backend.example/api/my/noticeList", 58, map, new HttpCallBack<List<MessageInfo>>() {
+        NetworkUtil.getInstance(this).postString(NetworkUtil.SYSTEM_NOTICE_LIST_URL, 58, map, new HttpCallBack<List<MessageInfo>>() {
             @Override
             public void onSuccess(List<MessageInfo> data) {
                 // A null result posts no message, so the list's refresh or load-more indicator is
@@ -162,7 +162,7 @@ public class SystemNoticeActivity extends BaseActivity implements RefreshListVie
         ViewTools.getInstance().showNetLoading(this, null);
         Map<String, String> map = new HashMap<>();
         map.put("unotice_id", unotice_id + "");
-        NetworkUtil.getInstance(this).postString("http://app-backend.example/api/my/setNoticeRead", 64, map, new HttpCallBack<List<Object>>() {
+        NetworkUtil.getInstance(this).postString(NetworkUtil.NOTICE_READED_URL, 64, map, new HttpCallBack<List<Object>>() {
             @Override
             public void onSuccess(List<Object> data) {
                 if (data != null) {
@@ -207,7 +207,7 @@ public class SystemNoticeActivity extends BaseActivity implements RefreshListVie
                 case 1:  //普通消息
                 {
                     Intent intentServer = new Intent(this, WebViewActivity.class);
-                    intentServer.putExtra("webUrl", "http://app-backend.example/api/getNoticeContent/unoitce_id/" + msgInfoList.get(pos).getUnoitce_id());
+                    intentServer.putExtra("webUrl", NetworkUtil.SYSTEM_NOTICE_INFO_URL_URL + msgInfoList.get(pos).getUnoitce_id());
                     startActivity(intentServer);
                 }
                 break;

@@ -103,7 +103,7 @@ public class UserInfoActivity extends BaseActivity {
     }
 
     private void getUserInfoRequest() {
-        NetworkUtil.getInstance(this).postString("http://api.example/api/my/getInfo", 24,
+        NetworkUtil.getInstance(this).postString(NetworkUtil.GET_USERINFO_URL, 24,
                 new HttpCallBack<Userinfo>() {
                     @Override
                     public void onSuccess(Userinfo data) {
@@ -203,7 +203,7 @@ public class UserInfoActivity extends BaseActivity {
             files.add(new File(photoPath));
 
             Log.d("UserInfoActivity-g", "getUploadImgRequest-photoPath:" + photoPath);
-            NetworkUtil.getInstance(this).postFile(this, "http://api.example/api/uploadOneImage", 26,
+            NetworkUtil.getInstance(this).postFile(this, NetworkUtil.UPLOAD_ONE_IMG_URL, 26,
                     "image", files, new HttpCallBack<Imageurl>() {
                         @Override
                         public void onSuccess(Imageurl data) {
@@ -232,7 +232,7 @@ public class UserInfoActivity extends BaseActivity {
         map.put("sex", "" + (isMale ? "男" : "女"));
         map.put("birth_date", "" + tv_user_info_birthday.getText().toString());
 
-        NetworkUtil.getInstance(this).postString("http://api.example/api/my/infoSave", 25, map,
+        NetworkUtil.getInstance(this).postString(NetworkUtil.SAVE_USERINFO_URL, 25, map,
                 new HttpCallBack<List<Object>>() {
                     @Override
                     public void onSuccess(List<Object> data) {

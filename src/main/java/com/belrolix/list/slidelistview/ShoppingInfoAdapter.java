@@ -416,7 +416,7 @@ public class ShoppingInfoAdapter extends SlideBaseAdapter {
 		map.put("goods_id", shoppingList.get(pos).getGoods_id()+"");
 		// Tag 20 marks delete-collect and 19 marks add-collect. onDestroy cancels by these same
 		// numbers.
-		NetworkUtil.getInstance(mContext).postString(isCollected?"http://api.shop.example/api/goods/delCollect":"http://api.shop.example/api/goods/addCollect", isCollected?20:19, map, new HttpCallBack<List<Object>>() {
+		NetworkUtil.getInstance(mContext).postString(isCollected?NetworkUtil.DEL_COLLECT_URL:NetworkUtil.ADD_COLLECT_URL, isCollected?20:19, map, new HttpCallBack<List<Object>>() {
 			@Override
 			public void onSuccess(List<Object> data) {
 				Log.d("ShoppingInfoAdapter-p", "collect:" + (null != data));
@@ -446,7 +446,7 @@ public class ShoppingInfoAdapter extends SlideBaseAdapter {
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("goods_id", shoppingList.get(pos).getGoods_id()+"");
 		Log.d("ShoppingInfoAdapter-info-g", "getDelShoppingRequest:" + shoppingList.get(pos).getGoods_id());
-		NetworkUtil.getInstance(mContext).postString("http://api.shop.example/api/goods/delCart", 23, map, new HttpCallBack<List<Object>>() {
+		NetworkUtil.getInstance(mContext).postString(NetworkUtil.DEL_SHOPPINGCART_URL, 23, map, new HttpCallBack<List<Object>>() {
 			@Override
 			public void onSuccess(List<Object> data) {
 				Log.d("ShoppingInfoAdapter-p", "getDelShoppingRequest:" + (null != data));
@@ -467,7 +467,7 @@ public class ShoppingInfoAdapter extends SlideBaseAdapter {
 		map.put("goods_id", shoppingList.get(pos).getGoods_id()+"");
 		map.put("num", num+"");
 		Log.d("ShoppingInfoAdapter-info-g", "getShoppingNumRequest:" + shoppingList.get(pos).getGoods_id());
-		NetworkUtil.getInstance(mContext).postString("http://api.shop.example/api/goods/editCartNum", 42, map, new HttpCallBack<List<Object>>() {
+		NetworkUtil.getInstance(mContext).postString(NetworkUtil.UPDATE_SHOPPINGCART_NUM_URL, 42, map, new HttpCallBack<List<Object>>() {
 			@Override
 			public void onSuccess(List<Object> data) {
 				Log.d("ShoppingInfoAdapter-p", "getShoppingNumRequest:" + (null != data));

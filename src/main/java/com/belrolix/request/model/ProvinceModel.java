@@ -1,0 +1,7 @@
+package com.belrolix.request.model;
+
+/**
+ * 省份
+ */
+public class ProvinceModel {
+}
