@@ -1,7 +1,19 @@
 package com.belrolix;
 
+import android.content.Context;
 import android.os.Looper;
 
+import com.belrolix.tools.SharedPreferencesTool;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
 import mall.MallServer;
@@ -26,6 +38,53 @@ public class ServerSupport {
             System.setProperty("mall.base_url", server.baseUrl());
         }
         return server;
+    }
+
+    /** 种子用户的手机号 */
+    public static final String PHONE = "13800138000";
+
+    /** 以种子用户登录：写入登录成功时 LoginActivity 写的那些键 */
+    public static String login(Context context) {
+        String token = server().tokenFor(PHONE);
+        SharedPreferencesTool.saveData(context, SharedPreferencesTool.USERIDSP, 1);
+        SharedPreferencesTool.saveData(context, SharedPreferencesTool.TOKENSP, token);
+        SharedPreferencesTool.saveData(context, SharedPreferencesTool.LOGINSP, true);
+        SharedPreferencesTool.saveData(context, SharedPreferencesTool.LOGINNUMSP, PHONE);
+        return token;
+    }
+
+    public static void logout(Context context) {
+        SharedPreferencesTool.saveData(context, SharedPreferencesTool.LOGINSP, false);
+        SharedPreferencesTool.saveData(context, SharedPreferencesTool.TOKENSP, "");
+        SharedPreferencesTool.saveData(context, SharedPreferencesTool.USERIDSP, -1);
+    }
+
+    /** 像 app 一样直接调接口（表单 POST，带 token），返回整个 {code,msg,data}，用来查服务器状态 */
+    public static JsonObject call(String token, String path, String... params) {
+        try {
+            StringBuilder body = new StringBuilder();
+            for (int i = 0; i + 1 < params.length; i += 2) {
+                body.append(i == 0 ? "" : "&").append(params[i]).append('=').append(URLEncoder.encode(params[i + 1], "UTF-8"));
+            }
+            HttpURLConnection conn = (HttpURLConnection) new URL(server().baseUrl() + path).openConnection();
+            conn.setRequestMethod("POST");
+            conn.setDoOutput(true);
+            conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            conn.setRequestProperty("X-User-Token", token == null ? "" : token);
+            try (OutputStream out = conn.getOutputStream()) {
+                out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+            }
+            try (InputStream in = conn.getInputStream()) {
+                return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** call(...) 的 data */
+    public static JsonElement data(String token, String path, String... params) {
+        return call(token, path, params).get("data");
     }
 
     /** 让主 Looper 运行，直到条件成立（最多约 10 秒） */

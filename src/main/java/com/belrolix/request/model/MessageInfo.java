@@ -10,6 +10,9 @@ public class MessageInfo {
 	private int order_id;
 	private int order_type;
 	private int lot_id;
+	private String title;
+	private String content;
+	private String create_at;
 	public int getUnoitce_id() {
 		return unoitce_id;
 	}
@@ -45,5 +48,14 @@ public class MessageInfo {
 	}
 	public void setLot_id(int lot_id) {
 		this.lot_id = lot_id;
+	}
+	public String getTitle() {
+		return title;
+	}
+	public String getContent() {
+		return content;
+	}
+	public String getCreate_at() {
+		return create_at;
 	}
 }
