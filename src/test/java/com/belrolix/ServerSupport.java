@@ -3,12 +3,19 @@ package com.belrolix;
 import android.content.Context;
 import android.os.Looper;
 
+import com.android.volley.RequestQueue;
+import com.belrolix.request.NetworkUtil;
+import com.belrolix.request.RequestQueueUtil;
 import com.belrolix.tools.SharedPreferencesTool;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import org.junit.After;
+import org.junit.Before;
+
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -21,10 +28,40 @@ import mall.MallServer;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * 测试共用：每个 JVM 只起一个商城替身服务器，在应用类加载前设好 mall.base_url；
+ * 测试共用（测试类继承它）：每个 JVM 只起一个商城替身服务器，在应用类加载前设好 mall.base_url；
  * 以及等待网络应答并在主线程派发（Volley 的应答投递到主 Looper）。
  */
 public class ServerSupport {
+
+    static {
+        server();
+    }
+
+    /**
+     * 每个测试前换新的 Volley 队列和 NetworkUtil 单例：上个测试结束时没派发的应答会被 Robolectric 丢掉，
+     * Volley 就一直把同一 URL 的后续请求挂起等它；单例还留着上个测试的 Activity。
+     */
+    @Before
+    public void freshNetwork() throws ReflectiveOperationException {
+        Field queue = RequestQueueUtil.class.getDeclaredField("mRequestQueue");
+        queue.setAccessible(true);
+        RequestQueue old = (RequestQueue) queue.get(null);
+        if (old != null) { // 上个测试还在路上的应答不再派发给它的旧页面
+            old.cancelAll(new RequestQueue.RequestFilter() {
+                @Override
+                public boolean apply(com.android.volley.Request<?> request) {
+                    return true;
+                }
+            });
+            old.stop();
+        }
+        queue.set(null, null);
+        for (String name : new String[]{"mRequestQueue", "instance"}) {
+            Field field = NetworkUtil.class.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+    }
 
     public static MallServer server;
 
@@ -38,6 +75,12 @@ public class ServerSupport {
             System.setProperty("mall.base_url", server.baseUrl());
         }
         return server;
+    }
+
+    /** 测试结束前把本测试还在路上的图片、应答派发完，免得落到下个测试里（那时旧页面的环境已不在） */
+    @After
+    public void drainMainLooper() {
+        settle(300);
     }
 
     /** 种子用户的手机号 */
@@ -114,6 +157,22 @@ public class ServerSupport {
                 return;
             }
         }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * 像用户一样点一下：点击后让主 Looper 运行。ButterKnife 的 DebouncingOnClickListener 点击后把一个静态开关关掉，
+     * 靠 post 到主 Looper 的任务再打开；不运行 Looper 就点下一次会被丢掉（测试结束时丢掉的任务会让本 JVM 之后的点击全部失效）。
+     */
+    public static void click(android.view.View view) {
+        try { // 别的测试丢掉的开启任务不会再来：点之前先把开关打开
+            java.lang.reflect.Field on = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            on.setAccessible(true);
+            on.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 }

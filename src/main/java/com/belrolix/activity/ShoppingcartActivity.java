@@ -284,6 +284,7 @@ public class ShoppingcartActivity extends BaseActivity implements SlideListView.
                                     mShoppongCheckList.remove(mShoppongList.get(position).getCart_id() + "");
                                     shoppingAddUp -= Double.valueOf(mShoppongList.get(position).getCurrent_price())
                                             * mShoppongList.get(position).getNum();
+                                    tv_shopping_addUp.setText(shoppingAddUp + "");
                                 }
                                 // Removes the row only from the local list; this handler makes no
                                 // server call.

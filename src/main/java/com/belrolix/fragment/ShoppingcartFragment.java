@@ -290,6 +290,7 @@ public class ShoppingcartFragment extends BasepageFragment implements SlideListV
                                 {
                                     mShoppongCheckList.remove(mShoppongList.get(position).getCart_id() + "");
                                     shoppingAddUp = shoppingAddUp - Double.valueOf(mShoppongList.get(position).getCurrent_price()) * mShoppongList.get(position).getNum();
+                                    tv_shopping_addUp.setText(shoppingAddUp + "");
                                 }
                                 mShoppongList.remove(position);
                                 shoppingInfoAdapter.setDatas(mShoppongList, mShoppongCheckList);

@@ -190,7 +190,7 @@ public class CoinDrawAdapter extends BaseAdapter {
 		ViewHolder viewHolder = null;
 		if (convertView == null) {
 			viewHolder = new ViewHolder();
-			convertView = layoutInflater.inflate(R.layout.layout_coin_draw_item, null);
+			convertView = layoutInflater.inflate(R.layout.layout_coin_draw_item, parent, false);
 			viewHolder.iv_coin_draw_bg = (ImageView) convertView.findViewById(R.id.iv_coin_draw_bg);
 			viewHolder.tv_name = (TextView) convertView.findViewById(R.id.tv_coin_draw_name);
 			viewHolder.tv_price = (TextView) convertView.findViewById(R.id.tv_coin_draw_price);

@@ -217,13 +217,13 @@ public class CollectInfoAdapter extends BaseAdapter {
 	private final int DEL_SHOPPINGCART_ERROR = 13;
 
 	/**
-	 * Removes this item from the cart. It uses tag 23, which onDestroy cancels.
+	 * Removes this item from the collection. It uses tag 23, which onDestroy cancels.
 	 */
 	private void getDelShoppingRequest(int pos) {
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("goods_id", collectList.get(pos).getGoods_id() + "");
 		Log.d("CollectInfoAdapter-info-g", "getDelShoppingRequest:" + collectList.get(pos).getGoods_id());
-		NetworkUtil.getInstance(mContext).postString(NetworkUtil.DEL_SHOPPINGCART_URL, 23, map, new HttpCallBack<List<Object>>() {
+		NetworkUtil.getInstance(mContext).postString(NetworkUtil.DEL_COLLECT_URL, 23, map, new HttpCallBack<List<Object>>() {
 
 			@Override
 			public void onSuccess(List<Object> data) {

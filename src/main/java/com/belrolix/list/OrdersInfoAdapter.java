@@ -169,11 +169,10 @@ public class OrdersInfoAdapter extends BaseAdapter{
 
 						viewHolder.tv_orders_info_time.setText(time);
 						// Views are recycled, so each status branch must set the visibility of the
-						// bottom bar and both buttons itself. Case 4 sets nothing, so those rows
-						// keep the state left by whatever row last used this view.
+						// bottom bar and both buttons itself.
 						switch (status){
 							case 0:
-
+							case 4:
 								viewHolder.tv_orders_info_status.setText(fstatus);
 								viewHolder.rl_orders_info_items_bottom.setVisibility(View.GONE);
 								break;
@@ -286,8 +285,6 @@ public class OrdersInfoAdapter extends BaseAdapter{
 										mContext.startActivity(intentLogis);
 									}
 								});
-								break;
-							case 4:
 								break;
 							case 5:
 								viewHolder.tv_orders_info_status.setText(fstatus);

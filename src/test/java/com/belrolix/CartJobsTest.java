@@ -1,0 +1,140 @@
+package com.belrolix;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.BaseAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.belrolix.activity.HomeActivity;
+import com.belrolix.activity.ShoppingcartActivity;
+import com.belrolix.activity.order.PayOrderActivity;
+import com.belrolix.request.model.ShoppingModel;
+import com.belrolix.tools.SharedPreferencesTool;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Collections;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J09：购物车（首页第三个标签、购物车页）：数量、勾选、合计、滑出收藏/删除 */
+@RunWith(RobolectricTestRunner.class)
+public class CartJobsTest extends ServerSupport {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void j09_cartTabQuantitySelectCollectDelete() {
+        String token = ServerSupport.login(app);
+        SharedPreferencesTool.saveData(app, SharedPreferencesTool.PRIVAVYSP, true);
+        ServerSupport.call(token, "goods/delCollect", "goods_id", "12");
+        putInCart(token, 12);
+        Activity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ServerSupport.click(home.findViewById(R.id.ll_shoppingcart_item));
+        BaseAdapter adapter = list(home, token);
+        int rows = adapter.getCount();
+        View row = row(home, adapter, 12);
+        TextView total = home.findViewById(R.id.tv_shopping_addUp);
+        // 勾选 15 元的一件，再加一件
+        ServerSupport.click(row.findViewById(R.id.ll_shopping_select));
+        assertEquals("15.0", total.getText().toString());
+        ServerSupport.click(row.findViewById(R.id.ll_shopping_num_add));
+        assertTrue(ServerSupport.await(() -> "30.0".equals(total.getText().toString())));
+        assertEquals(2, GoodsJobsTest.cartNum(token, 12));
+        // 滑出的"收藏"
+        TextView left = row.findViewById(R.id.tv_scroll_left);
+        ServerSupport.click(left);
+        assertTrue(ServerSupport.await(() -> "已收藏".equals(left.getText().toString())));
+        assertTrue(GoodsJobsTest.collected(token, 12));
+        // 滑出的"删除"：行没了，合计扣掉
+        ServerSupport.click(row.findViewById(R.id.tv_scroll_right));
+        assertTrue(ServerSupport.await(() -> adapter.getCount() == rows - 1));
+        assertEquals(0, GoodsJobsTest.cartNum(token, 12));
+        assertEquals("0.0", total.getText().toString());
+        ServerSupport.call(token, "goods/delCollect", "goods_id", "12");
+        ServerSupport.click(home.findViewById(R.id.ll_home_item)); // 静态的 curIndex 回到首页
+    }
+
+    @Test
+    public void selectedTotalFollowsSelectionAndQuantity() {
+        String token = ServerSupport.login(app);
+        putInCart(token, 11);
+        Activity a = Robolectric.buildActivity(ShoppingcartActivity.class).setup().get();
+        BaseAdapter adapter = list(a, token);
+        TextView total = a.findViewById(R.id.tv_shopping_addUp);
+        assertEquals(app.getString(R.string.shopping_total, adapter.getCount()),
+                ((TextView) a.findViewById(R.id.tv_shopping_total_t)).getText().toString());
+        // 没勾选就去结算
+        ServerSupport.click(a.findViewById(R.id.tv_shopping_settlement));
+        assertEquals("请先选择选择商品再购买", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(a).getNextStartedActivity());
+        // 勾选 19 元的一件，加一件、减一件
+        View row = row(a, adapter, 11);
+        ServerSupport.click(row.findViewById(R.id.ll_shopping_select));
+        assertEquals("19", total.getText().toString());
+        ServerSupport.click(row.findViewById(R.id.ll_shopping_num_add));
+        assertTrue(ServerSupport.await(() -> "38".equals(total.getText().toString())));
+        ServerSupport.click(row.findViewById(R.id.ll_shopping_num_reduce));
+        assertTrue(ServerSupport.await(() -> "19".equals(total.getText().toString())));
+        assertEquals(1, GoodsJobsTest.cartNum(token, 11));
+        // 全选：各行 单价×数量 之和；再点全不选
+        double all = 0;
+        for (int i = 0; i < adapter.getCount(); i++) {
+            ShoppingModel m = (ShoppingModel) adapter.getItem(i);
+            all += Double.parseDouble(m.getCurrent_price()) * m.getNum();
+        }
+        ServerSupport.click(a.findViewById(R.id.ll_shopping_all_select));
+        assertEquals((int) all + "", total.getText().toString());
+        ServerSupport.click(a.findViewById(R.id.ll_shopping_all_select));
+        assertEquals("0", total.getText().toString());
+        // 只勾这一行去结算：带上它的 cart_id
+        ServerSupport.click(row.findViewById(R.id.ll_shopping_select));
+        ServerSupport.click(a.findViewById(R.id.tv_shopping_settlement));
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(PayOrderActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(4, next.getIntExtra("from", 0));
+        ShoppingModel m = (ShoppingModel) adapter.getItem(position(adapter, 11));
+        assertEquals(Collections.singletonList(m.getCart_id() + ""), next.getStringArrayListExtra("cart_ids"));
+        // 删掉勾选的行，合计跟着变
+        ServerSupport.click(row.findViewById(R.id.tv_scroll_right));
+        assertTrue(ServerSupport.await(() -> "0".equals(total.getText().toString())));
+        assertEquals(0, GoodsJobsTest.cartNum(token, 11));
+    }
+
+    /** 让该商品在购物车里正好一件 */
+    private static void putInCart(String token, int goodsId) {
+        ServerSupport.call(token, "goods/delCart", "goods_id", goodsId + "");
+        ServerSupport.call(token, "goods/addCart", "goods_id", goodsId + "", "num", "1");
+    }
+
+    /** 等列表与服务器的购物车（第一页）一致 */
+    private static BaseAdapter list(Activity a, String token) {
+        int rows = Math.min(10, ServerSupport.data(token, "goods/cartList").getAsJsonArray().size());
+        ListView lv = a.findViewById(R.id.pl_shopping_list);
+        assertTrue(ServerSupport.await(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == rows));
+        return GoodsJobsTest.unwrap(lv.getAdapter());
+    }
+
+    private static View row(Activity a, BaseAdapter adapter, int goodsId) {
+        return adapter.getView(position(adapter, goodsId), null, a.findViewById(R.id.pl_shopping_list));
+    }
+
+    private static int position(BaseAdapter adapter, int goodsId) {
+        for (int i = 0; i < adapter.getCount(); i++) {
+            if (((ShoppingModel) adapter.getItem(i)).getGoods_id() == goodsId) {
+                return i;
+            }
+        }
+        throw new AssertionError("goods " + goodsId + " not in cart list");
+    }
+}
