@@ -22,6 +22,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
+import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.CheckedTextView;
 import android.widget.ImageView;
@@ -145,12 +146,25 @@ public class ViewTools {
         diss(privacyDialog);
         privacyDialog = dialog(act, R.layout.privacy_paper, false);
         privacyDialog.setCancelable(false);
-        privacyDialog.findViewById(R.id.tv_user_service).setOnClickListener(v -> toWeb(act, R.string.user_service_t, 1));
-        privacyDialog.findViewById(R.id.tv_privacy_protect).setOnClickListener(v -> toWeb(act, R.string.privacy_protect_t, 4));
+        privacyDialog.findViewById(R.id.tv_user_service).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                toWeb(act, R.string.user_service_t, 1);
+            }
+        });
+        privacyDialog.findViewById(R.id.tv_privacy_protect).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                toWeb(act, R.string.privacy_protect_t, 4);
+            }
+        });
         privacyDialog.findViewById(R.id.tv_privacy_server_ok).setOnClickListener(onAgree);
-        privacyDialog.findViewById(R.id.tv_privacy_server_cancel).setOnClickListener(v -> {
-            dissPrivacyDialog();
-            act.finish();
+        privacyDialog.findViewById(R.id.tv_privacy_server_cancel).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dissPrivacyDialog();
+                act.finish();
+            }
         });
         privacyDialog.show();
     }
@@ -182,7 +196,12 @@ public class ViewTools {
         diss(exitDialog);
         exitDialog = dialog(act, R.layout.layout_exit_tips, false);
         exitDialog.findViewById(R.id.tv_exit_login_comfirm).setOnClickListener(onConfirm);
-        exitDialog.findViewById(R.id.tv_exit_login_cancle).setOnClickListener(v -> dissExitDialog());
+        exitDialog.findViewById(R.id.tv_exit_login_cancle).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dissExitDialog();
+            }
+        });
         exitDialog.show();
     }
 
@@ -201,7 +220,12 @@ public class ViewTools {
         comfirmDialog.setOnDismissListener(onDismiss);//dismiss时经消息异步回调
         ((TextView) comfirmDialog.findViewById(R.id.tv_cancel_pay_title)).setText(msg);
         comfirmDialog.findViewById(R.id.tv_cancel_pay_ok).setOnClickListener(onOk);
-        comfirmDialog.findViewById(R.id.tv_cancel_pay_cancel).setOnClickListener(v -> dissComfirmDialog());
+        comfirmDialog.findViewById(R.id.tv_cancel_pay_cancel).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dissComfirmDialog();
+            }
+        });
         comfirmDialog.show();
     }
 
@@ -216,17 +240,26 @@ public class ViewTools {
         dialog.setOnDismissListener(onDismiss);
         final View wx = dialog.findViewById(R.id.iv_pay_way_list_wx), zfb = dialog.findViewById(R.id.iv_pay_way_list_zfb);
         wx.setSelected(true);
-        dialog.findViewById(R.id.rl_pay_way_list_wx).setOnClickListener(v -> {
-            wx.setSelected(true);
-            zfb.setSelected(false);
+        dialog.findViewById(R.id.rl_pay_way_list_wx).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                wx.setSelected(true);
+                zfb.setSelected(false);
+            }
         });
-        dialog.findViewById(R.id.rl_pay_way_list_zfb).setOnClickListener(v -> {
-            wx.setSelected(false);
-            zfb.setSelected(true);
+        dialog.findViewById(R.id.rl_pay_way_list_zfb).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                wx.setSelected(false);
+                zfb.setSelected(true);
+            }
         });
-        dialog.findViewById(R.id.tv_order_pay_way_to_pay).setOnClickListener(v -> {
-            diss(dialog);
-            if (listen != null) listen.payWayChecked(zfb.isSelected());
+        dialog.findViewById(R.id.tv_order_pay_way_to_pay).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                diss(dialog);
+                if (listen != null) listen.payWayChecked(zfb.isSelected());
+            }
         });
         dialog.show();
     }
@@ -245,11 +278,19 @@ public class ViewTools {
                 return tv;
             }
         });
-        lv.setOnItemClickListener((parent, view, position, id) -> {
-            diss(dialog);
-            if (listen != null) listen.payReasonChecked(position);
+        lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                diss(dialog);
+                if (listen != null) listen.payReasonChecked(position);
+            }
         });
-        dialog.findViewById(R.id.iv_refund_reason_title).setOnClickListener(v -> diss(dialog));
+        dialog.findViewById(R.id.iv_refund_reason_title).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                diss(dialog);
+            }
+        });
         dialog.show();
     }
 
@@ -258,7 +299,12 @@ public class ViewTools {
         shareDialog = dialog(act, R.layout.layout_share, true);
         shareDialog.findViewById(R.id.iv_share_wx).setOnClickListener(wxFriend);
         shareDialog.findViewById(R.id.iv_share_wxf).setOnClickListener(wxCircle);
-        shareDialog.findViewById(R.id.v_share).setOnClickListener(v -> dissShareDialog());
+        shareDialog.findViewById(R.id.v_share).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dissShareDialog();
+            }
+        });
         shareDialog.show();
     }
 
@@ -413,23 +459,29 @@ public class ViewTools {
         if (isAdd) {
             del.setVisibility(View.GONE);
             addImgView = view;
-            view.setOnClickListener(v -> {
-                if (getPermissions(act)) {
-                    act.startActivityForResult(new Intent(act, VolleyActivity.class).putExtra("multiSelect", true)
-                            .putExtra("maxSelect", getLeftImgViews()), 2);
+            view.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (getPermissions(act)) {
+                        act.startActivityForResult(new Intent(act, VolleyActivity.class).putExtra("multiSelect", true)
+                                .putExtra("maxSelect", getLeftImgViews()), 2);
+                    }
                 }
             });
             container.addView(view);
         } else {
             imgViews.add(0, view);
             container.addView(view, 0);
-            del.setOnClickListener(v -> {
-                int pos = imgViews.indexOf(view);
-                if (pos < 0) return;
-                imgViews.remove(pos);
-                container.removeView(view);
-                if (addImgView != null) addImgView.setVisibility(View.VISIBLE);
-                if (listen != null) listen.delImg(pos);
+            del.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    int pos = imgViews.indexOf(view);
+                    if (pos < 0) return;
+                    imgViews.remove(pos);
+                    container.removeView(view);
+                    if (addImgView != null) addImgView.setVisibility(View.VISIBLE);
+                    if (listen != null) listen.delImg(pos);
+                }
             });
         }
         if (addImgView != null) addImgView.setVisibility(getLeftImgViews() > 0 ? View.VISIBLE : View.GONE);
