@@ -208,7 +208,7 @@ public class MallServer {
         if (b == null) {
             BufferedImage im = new BufferedImage(120, 120, BufferedImage.TYPE_INT_RGB);
             Graphics2D g = im.createGraphics();
-            g.setColor(Color.getHSBColor((name.hashCode() * 0.618034f) % 1f, 0.55f, 0.85f));
+            g.setColor(Color.getHSBColor(Math.floorMod(name.hashCode(), 360) / 360f, 0.55f, 0.85f));
             g.fillRect(0, 0, 120, 120);
             g.dispose();
             ByteArrayOutputStream o = new ByteArrayOutputStream();
