@@ -44,10 +44,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class AccountJobsTest extends ServerSupport {
     private final Application app = RuntimeEnvironment.getApplication();
 
-    private static void click(Activity a, int id) {
-        ServerSupport.click(a.findViewById(id));
-    }
-
     private static void type(Activity a, int id, String text) {
         ((TextView) a.findViewById(id)).setText(text);
     }

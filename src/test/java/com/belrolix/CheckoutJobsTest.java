@@ -68,11 +68,6 @@ public class CheckoutJobsTest extends ServerSupport {
     }
 
     /** 点击后让主 Looper 走一轮（ButterKnife 的点击在一帧内只认第一次） */
-    static void click(android.app.Activity a, int id) {
-        a.findViewById(id).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
-
     static void toastIs(android.app.Activity a, int res) {
         await(() -> a.getString(res).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(a.getString(res), ShadowToast.getTextOfLatestToast());

@@ -366,8 +366,7 @@ public class CoinJobsTest extends ServerSupport {
     /** 点击后让主 Looper 跑一下（ButterKnife 的防连点要等下一帧才放开） */
     private static void click(Object in, int id) {
         View root = in instanceof Activity ? ((Activity) in).getWindow().getDecorView() : (View) in;
-        root.findViewById(id).performClick();
-        ServerSupport.settle(0);
+        ServerSupport.click(root.findViewById(id));
     }
 
     private static String text(Activity activity, int id) {

@@ -286,10 +286,4 @@ public class HomeJobsTest extends ServerSupport {
         v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, dy, 0));
     }
 
-    /** 点击（ButterKnife 的点击在主线程空闲后才接受下一次） */
-    private static void click(android.app.Activity a, int id) {
-        ServerSupport.settle(0);
-        a.findViewById(id).performClick();
-        ServerSupport.settle(0);
-    }
-}
+    /** 点击（ButterKnife 的点击在主线程空闲后才接受下一次） */}

@@ -153,7 +153,7 @@ public class OrderJobsTest extends ServerSupport {
     @Test
     public void j11BrowseOrdersByStatus() {
         ListView lv = orderList(1);
-        CheckoutJobsTest.click((Activity) lv.getContext(), R.id.ll_orders_to_be_delivered);
+        click((Activity) lv.getContext(), R.id.ll_orders_to_be_delivered);
         StringBuilder want = new StringBuilder();
         for (com.google.gson.JsonElement e : data(token, "order/list", "type", "3", "page", "1", "limit", "10").getAsJsonArray()) {
             want.append(e.getAsJsonObject().get("order_id").getAsInt()).append(',');
@@ -215,15 +215,15 @@ public class OrderJobsTest extends ServerSupport {
     @Test
     public void j16OrderDetailCopyAfterSalesConfirmReceipt() {
         PayOrderActivity a = detail(3);
-        CheckoutJobsTest.click(a, R.id.tv_order_nums_copy);
+        click(a, R.id.tv_order_nums_copy);
         ClipboardManager cm = (ClipboardManager) app.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
         assertEquals(order(3).get("order_code").getAsString(), cm.getPrimaryClip().getItemAt(0).getText().toString());
         toastIs(a, R.string.copy_order_suc);
 
-        CheckoutJobsTest.click(a, R.id.tv_order_bottom_oper_right2);
+        click(a, R.id.tv_order_bottom_oper_right2);
         assertEquals(3, ((OrderDetail) next(a, ApplyRefundActivity.class).getSerializableExtra("orderDetail")).getOrder_id());
 
-        CheckoutJobsTest.click(a, R.id.tv_order_bottom_oper_right0);
+        click(a, R.id.tv_order_bottom_oper_right0);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel_pay_ok).performClick();
         toastIs(a, R.string.comfirm_recieve_suc);
         assertEquals(4, order(3).get("status").getAsInt());
@@ -237,7 +237,7 @@ public class OrderJobsTest extends ServerSupport {
         PayOrderActivity a = detail(unpaidOrder());
         install("com.tencent.mm");
         // 详情“去支付”，支付方式框默认微信；替身微信默认答用户取消
-        CheckoutJobsTest.click(a, R.id.tv_order_bottom_oper_right0);
+        click(a, R.id.tv_order_bottom_oper_right0);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_order_pay_way_to_pay).performClick();
         WXPayEntryActivity wx = Robolectric.buildActivity(WXPayEntryActivity.class, next(a, WXPayEntryActivity.class)).setup().get();
         toastIs(wx, R.string.pay_error_tips);
@@ -247,7 +247,7 @@ public class OrderJobsTest extends ServerSupport {
         assertTrue(wx.isFinishing());
 
         WXAPIFactory.setNextPayErrCode(BaseResp.ErrCode.ERR_OK);
-        CheckoutJobsTest.click(a, R.id.tv_order_bottom_oper_right0);
+        click(a, R.id.tv_order_bottom_oper_right0);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_order_pay_way_to_pay).performClick();
         wx = Robolectric.buildActivity(WXPayEntryActivity.class, next(a, WXPayEntryActivity.class)).setup().get();
         assertEquals(4, next(wx, OrderResultActivity.class).getIntExtra("from", 0));

@@ -175,4 +175,9 @@ public class ServerSupport {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
+
+    /** 点页面上 id 所指的控件 */
+    public static void click(android.app.Activity activity, int id) {
+        click(activity.findViewById(id));
+    }
 }

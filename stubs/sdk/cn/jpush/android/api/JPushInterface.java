@@ -19,9 +19,4 @@ public class JPushInterface {
     public static void deleteAlias(Context context, int sequence) {
         alias = null;
     }
-
-    /** 仅供测试：当前别名，未设置或已删除时为 null */
-    public static String getAlias() {
-        return alias;
-    }
 }

@@ -29,8 +29,6 @@ public class MyWheelView extends View {
     private final int touchSlop;
 
     private final List<MyOnWheelChangedListener> changingListeners = new ArrayList<MyOnWheelChangedListener>();
-    private final List<MyOnWheelScrollListener> scrollingListeners = new ArrayList<MyOnWheelScrollListener>();
-    private final List<MyOnWheelClickedListener> clickingListeners = new ArrayList<MyOnWheelClickedListener>();
 
     public MyWheelView(Context context) {
         this(context, null);
@@ -78,14 +76,6 @@ public class MyWheelView extends View {
         changingListeners.add(listener);
     }
 
-    public void addScrollingListener(MyOnWheelScrollListener listener) {
-        scrollingListeners.add(listener);
-    }
-
-    public void addClickingListener(MyOnWheelClickedListener listener) {
-        clickingListeners.add(listener);
-    }
-
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         setMeasuredDimension(getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec),
@@ -127,11 +117,8 @@ public class MyWheelView extends View {
             case MotionEvent.ACTION_MOVE:
                 scrollOffset += event.getY() - lastY;
                 lastY = event.getY();
-                if (!isScrolling && Math.abs(scrollOffset) > touchSlop) {
+                if (Math.abs(scrollOffset) > touchSlop) {
                     isScrolling = true;
-                    for (MyOnWheelScrollListener listener : scrollingListeners) {
-                        listener.onScrollingStarted(this);
-                    }
                 }
                 // 拖过半行就换一项
                 int step = Math.round(scrollOffset / itemHeight);
@@ -147,16 +134,8 @@ public class MyWheelView extends View {
                 break;
             case MotionEvent.ACTION_UP:
                 scrollOffset = 0;
-                if (isScrolling) {
-                    for (MyOnWheelScrollListener listener : scrollingListeners) {
-                        listener.onScrollingFinished(this);
-                    }
-                } else {
-                    int index = currentItem + Math.round((event.getY() - getHeight() / 2f) / itemHeight);
-                    setCurrentItem(index);
-                    for (MyOnWheelClickedListener listener : clickingListeners) {
-                        listener.onItemClicked(this, index);
-                    }
+                if (!isScrolling) {//点一下选中所点的那一项
+                    setCurrentItem(currentItem + Math.round((event.getY() - getHeight() / 2f) / itemHeight));
                 }
                 invalidate();
                 break;
