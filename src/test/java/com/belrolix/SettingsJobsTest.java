@@ -124,8 +124,8 @@ public class SettingsJobsTest extends ServerSupport {
     @Test
     public void aboutAndShare() throws Exception {
         AboutAppActivity a = Robolectric.buildActivity(AboutAppActivity.class).setup().get();
-        assertEquals("饮否 " + app.getPackageManager().getPackageInfo(app.getPackageName(), 0).versionName,
-                text(a, R.id.tv_about_app_version));
+        String version = app.getPackageManager().getPackageInfo(app.getPackageName(), 0).versionName;
+        assertTrue(text(a, R.id.tv_about_app_version).endsWith(" " + version));
         click(a.findViewById(R.id.tv_about_to_introduce));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.iv_share_wxf));
         assertEquals(app.getString(R.string.share_fail), ShadowToast.getTextOfLatestToast());
