@@ -11,7 +11,11 @@
  *                            -> OrderDetail; type 2 adds ulot_id and ulot_value (codes held on that draw)
  *   exchange/getCouponInfo   coupon_id (0 = the first, the daily coupon) -> CouponDetail
  *   exchange/getLotInfo      lot_id -> LotDetail (DrawDetail is a subset)
- *   order/pay                order_id (or order_code), pay_type (1 -> Alipay order string, 2 -> WXinfo)
+ *   order/pay                order_id (or order_code), pay_type (1 -> Alipay order string, 2 -> WXinfo); both carry
+ *                            notify_url (this server's order/payNotify) and out_trade_no (the order code): the Alipay
+ *                            string as params, the WXinfo in prepayid ("notify_url=..&out_trade_no=..")
+ *   order/payNotify          the pay provider's notice (the SDK stand-ins send it on a paid answer only): out_trade_no,
+ *                            trade_status TRADE_SUCCESS; pay_type in the notify_url -> the unpaid order becomes paid
  *   order/getInfo, order/confirm  order_id;   my/couponList  [page, limit] -> unused CouponInfo (dekou_per 8 = 8折)
  * OrderDetail.type: 1 goods, 2 won-draw prize (order/list); 3 coin goods, 4 coupon, 5 draw entry (exchangeList).
  */
@@ -41,7 +45,8 @@ public class MallServer {
     // 不需要登录的接口
     private static final Set<String> OPEN = Set.of("home/index", "goods/list", "goods/getInfo", "goods/getRecommend",
             "exchange/index", "exchange/lotList", "exchange/getLotInfo", "getAppVersion", "getAppQrCode",
-            "sendVerify", "phoneLogin", "uploadOneImage", "uploadManyImage", "order/getReason", "order/getShip");
+            "sendVerify", "phoneLogin", "uploadOneImage", "uploadManyImage", "order/getReason", "order/getShip",
+            "order/payNotify");
     private static final String[] FSTATUS = {"已取消", "待付款", "待发货", "待收货", "已完成", "售后中"};
     private static final String[] REFUND = {"退款审核中", "审核通过，请寄回商品", "审核未通过", "商品寄回中", "退款中", "退款完成"};
     private static final String[] ADDR = {"consignee", "tel_phone", "province", "city", "county", "address"};
@@ -55,7 +60,7 @@ public class MallServer {
     private final JsonObject db;
     private final Random rnd = new Random(7);
     private final Map<String, String> codes = new HashMap<>();
-    private final Map<String, Integer> tokens = new HashMap<>();
+    private final Map<String, Integer> tokens = new HashMap<>(), ids = new HashMap<>();
     private final Map<String, byte[]> files = new HashMap<>(), pngs = new HashMap<>();
     // 当前请求
     private Map<String, String> p;
@@ -274,7 +279,7 @@ public class MallServer {
             }
             // ---- 首页、商品
             case "home/index":
-                return obj("ads", ads("home"), "super_goods", arr(where("goods", g -> i(g, "super") == 1)), "cats", db.get("cats"));
+                return obj("ads", ads("home"), "super_goods", arr(where("goods", g -> i(g, "surround") == 1)), "cats", db.get("cats"));
             case "goods/list": {
                 int t = pi("list_type"), cat = pi("cat_id");
                 String kw = ps("keyword");
@@ -396,6 +401,12 @@ public class MallServer {
             }
             case "order/pay":
                 return pay(myOrder(1, "该订单不是待付款状态"));
+            case "order/payNotify": { // 支付平台通知付款成功
+                JsonObject o = first("orders", x -> s(x, "order_code").equals(ps("out_trade_no")) && i(x, "status") == 1);
+                if (o == null || !ps("trade_status").equals("TRADE_SUCCESS")) throw fail("订单不存在或已处理");
+                put(o, "status", 2, "pay_time", now(), "pay_type", pi("pay_type"), "pay_ftype", pi("pay_type") == 1 ? "支付宝" : "微信支付");
+                return NONE;
+            }
             case "order/addReminder":
                 myOrder(2, "该订单不能提醒发货").addProperty("remind_at", now());
                 return NONE;
@@ -441,7 +452,7 @@ public class MallServer {
                 c.addProperty("shared", 1);
                 log(i(cfg(""), "share_coins"), "分享奖励");
                 JsonObject l = byId("lots", "lot_id", i(c, "lot_id"));
-                if (i(l, "status") == 1) newCode(l, s(c, "order_code"));
+                if (i(l, "status") == 1) newCode(l, null);
                 return NONE;
             }
             // ---- 饮币、抽奖、优惠券
@@ -541,12 +552,13 @@ public class MallServer {
             gl.add(put(g, "current_price", s(l, "current_price"), "num", 1));
             type = 2;
         } else if (!ps("cart_ids").isEmpty()) {
-            for (String id : ps("cart_ids").split(",")) {
-                JsonObject c = mineNeed("cart", "cart_id", Integer.parseInt(id.trim()), "购物车商品不存在"),
-                        g = byId("goods", "goods_id", i(c, "goods_id")).deepCopy();
+            for (String id : ps("cart_ids").split(",")) { // 已不在购物车里的 id 不计
+                JsonObject c = first("cart", x -> i(x, "user_id") == uid() && id.trim().equals(i(x, "cart_id") + ""));
+                if (c == null) continue;
                 cartIds.add(i(c, "cart_id"));
-                gl.add(put(g, "num", i(c, "num"), "cart_id", i(c, "cart_id")));
+                gl.add(put(byId("goods", "goods_id", i(c, "goods_id")).deepCopy(), "num", i(c, "num"), "cart_id", i(c, "cart_id")));
             }
+            if (gl.isEmpty()) throw fail("购物车商品不存在");
         } else if (pi("goods_id") > 0) {
             JsonObject g = need("goods", "goods_id", pi("goods_id"), "商品不存在").deepCopy();
             if (i(g, "coin") == 1) throw fail("兑换商品请用饮币兑换");
@@ -600,13 +612,15 @@ public class MallServer {
         }
     }
 
+    /** 支付参数：带上付款后支付平台通知本服务器的地址 notify_url 与订单号 out_trade_no */
     private JsonElement pay(JsonObject o) {
-        String code = s(o, "order_code");
+        String to = "notify_url=" + URLEncoder.encode(baseUrl() + "order/payNotify?pay_type=" + pi("pay_type"), UTF_8)
+                + "&out_trade_no=" + s(o, "order_code");
         if (pi("pay_type") == 1)
-            return new JsonPrimitive("app_id=2021000000000000&method=alipay.trade.app.pay&out_trade_no=" + code
+            return new JsonPrimitive("app_id=2021000000000000&method=alipay.trade.app.pay&" + to
                     + "&total_amount=" + s(o, "pay_money") + "&sign=stand-in");
         if (pi("pay_type") == 2)
-            return obj("appid", "wx0000000000000000", "partnerid", "1900000000", "prepayid", "wx" + code, "package",
+            return obj("appid", "wx0000000000000000", "partnerid", "1900000000", "prepayid", to, "package",
                     "Sign=WXPay", "packageValue", "Sign=WXPay", "noncestr", Long.toHexString(rnd.nextLong()),
                     "timestamp", System.currentTimeMillis() / 1000 + "", "sign", "stand-in");
         throw fail("请选择支付方式");
@@ -636,17 +650,20 @@ public class MallServer {
 
     private JsonObject orderOut(JsonObject o) {
         JsonObject r = o.deepCopy();
-        int st = i(o, "status"), rs = i(o, "refund_status");
+        int st = i(o, "status"), rs = i(o, "refund_status"), back = 0;
+        boolean can = st >= 2 && st <= 4 && i(o, "type") < 3;
         for (String k : ORDER_STR) if (!r.has(k)) r.addProperty(k, "");
         put(r, "id", i(o, "order_id"), "fstatus", FSTATUS[st], "refund_fstatus", rs >= 0 ? REFUND[rs] : "",
-                "is_can_refund", st >= 2 && st <= 4 && i(o, "type") < 3 ? 1 : 0);
+                "is_can_refund", can ? 1 : 0);
+        if (can) r.addProperty("refund_money", i(o, "pay_f_money") / 100); // 可退金额 = 实付（元）
         for (JsonElement e : r.getAsJsonArray("order_goods")) {
             JsonObject it = put(e.getAsJsonObject(), "status", st, "fstatus", FSTATUS[st]),
                     c = byId("lot_codes", "ulot_id", i(it, "ulot_id"));
+            back += i(it, "exchange_revalue") * i(it, "num");
             if (c != null) put(it, "ulot_status", i(c, "status"), "ulot_is_use", i(c, "is_use"), "ulot_is_wait",
                     i(c, "is_wait"), "ulot_fstatus", new String[]{"等待开奖", "已中奖", "未中奖"}[i(c, "status")]);
         }
-        return r;
+        return put(r, "exchange_revalue", i(o, "type") < 3 ? back : 0); // 确认收货时返的饮币（order/confirm）
     }
 
     /** 我的订单（order_id 或 order_code）；status >= 0 时须为该状态 */
@@ -691,11 +708,12 @@ public class MallServer {
         throw fail("优惠券不可用");
     }
 
-    private JsonObject newCode(JsonObject l, String orderCode) {
+    /** 新抽奖码：号码为参与订单的 order_code，为 null 时（分享所得）取新号；ulot_code 与 order_code 同号 */
+    private JsonObject newCode(JsonObject l, String code) {
         int id = nextId("lot_codes", "ulot_id");
+        if (code == null) code = String.format("%02d%06d", i(l, "lot_id"), id);
         return add("lot_codes", obj("ulot_id", id, "lot_id", i(l, "lot_id"), "user_id", uid(), "nick_name",
-                s(user, "nick_name"), "ulot_code", String.format("%02d%06d", i(l, "lot_id"), id), "status", 0,
-                "is_use", 0, "is_wait", 0, "order_code", orderCode));
+                s(user, "nick_name"), "ulot_code", code, "status", 0, "is_use", 0, "is_wait", 0, "order_code", code));
     }
 
     /** 到时间的抽奖开奖：随机 quota_num 个中奖，再 quota_num 个候补，并通知参与者 */
@@ -829,7 +847,10 @@ public class MallServer {
         return o;
     }
 
-    private int nextId(String t, String k) { return all(t).stream().mapToInt(o -> i(o, k)).max().orElse(0) + 1; }
+    /** 新 id：删掉的行的 id 不再发（app 可能还留着旧 id，如购物车勾选） */
+    private int nextId(String t, String k) {
+        return ids.merge(t, all(t).stream().mapToInt(o -> i(o, k)).max().orElse(0) + 1, (a, b) -> Math.max(a + 1, b));
+    }
 
     private JsonObject add(String t, JsonObject o) {
         db.getAsJsonArray(t).add(o);
