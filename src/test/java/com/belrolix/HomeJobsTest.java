@@ -158,6 +158,13 @@ public class HomeJobsTest extends ServerSupport {
         Intent info = next(a);
         assertEquals(WineInfoActivity.class.getName(), info.getComponent().getClassName());
         assertEquals(((GoodsInfo) grid.getAdapter().getItem(0)).getGoods_id(), info.getIntExtra("goods_id", 0));
+        // 搜索到的是商城商品：格子标人民币价，详情显示￥价、可加入购物车
+        assertEquals(View.VISIBLE, grid.getAdapter().getView(0, null, grid).findViewById(R.id.tv_drink_item_rmb).getVisibility());
+        WineInfoActivity w = Robolectric.buildActivity(WineInfoActivity.class, info).setup().get();
+        TextView buy = w.findViewById(R.id.tv_info_add_in_shoppingcart);
+        assertTrue(ServerSupport.await(() -> app.getString(R.string.add_in_shoppingcart).equals(buy.getText().toString())));
+        assertEquals(View.VISIBLE, w.findViewById(R.id.ll_info_drink_rmb).getVisibility());
+        assertEquals(((GoodsInfo) grid.getAdapter().getItem(0)).getCurrent_price(), ((TextView) w.findViewById(R.id.tv_info_price_rmb)).getText().toString());
     }
 
     @Test

@@ -207,6 +207,7 @@ public class UserJobsTest extends ServerSupport {
     public void pickPhotos() {
         galleryImage("a.jpg");
         String b = galleryImage("b.jpg");
+        galleryImage("c.jpg");
         VolleyActivity single = Robolectric.buildActivity(VolleyActivity.class).setup().get();
         GridView grid = single.findViewById(R.id.gv_volley);
         int last = grid.getAdapter().getCount() - 1, posB = -1;
@@ -220,15 +221,18 @@ public class UserJobsTest extends ServerSupport {
         assertEquals(b, back.getStringExtra("imgPath"));
 
         VolleyActivity multi = Robolectric.buildActivity(VolleyActivity.class, new Intent(app, VolleyActivity.class)
-                .putExtra("multiSelect", true).putExtra("maxSelect", 1)).setup().get();
+                .putExtra("multiSelect", true).putExtra("maxSelect", 2)).setup().get();
         GridView grid2 = multi.findViewById(R.id.gv_volley);
-        click(grid2.getAdapter().getView(0, null, grid2).findViewById(R.id.iv_volley_img));
-        click(grid2.getAdapter().getView(1, null, grid2).findViewById(R.id.iv_volley_img));
-        assertEquals("最多只能选取 1 张", ShadowToast.getTextOfLatestToast());
+        for (int i = 0; i < 3; i++) click(grid2.getChildAt(i).findViewById(R.id.iv_volley_img));
+        assertEquals("最多只能选取 2 张", ShadowToast.getTextOfLatestToast());
+        // 格子重新排版后仍打勾；完成时两张各返回一次
+        ((BaseAdapter) grid2.getAdapter()).notifyDataSetChanged();
+        ServerSupport.settle(0);
+        for (int i = 0; i < 3; i++) assertEquals(i < 2, grid2.getChildAt(i).findViewById(R.id.ll_volley_img_select).isShown());
         click(multi.findViewById(R.id.tv_title_bar_right));
         back = shadowOf(multi).getResultIntent();
         assertEquals(1, back.getIntExtra("type", -1));
-        assertEquals(Arrays.asList(grid2.getAdapter().getItem(0)), back.getStringArrayListExtra("bitmaps"));
+        assertEquals(Arrays.asList(grid2.getAdapter().getItem(0), grid2.getAdapter().getItem(1)), back.getStringArrayListExtra("bitmaps"));
         click(grid2.getAdapter().getView(last, null, grid2).findViewById(R.id.iv_volley_img));
         assertEquals(2, shadowOf(multi).getResultIntent().getIntExtra("type", -1));
     }

@@ -289,7 +289,7 @@ public class ShoppingcartActivity extends BaseActivity implements SlideListView.
                                 // Removes the row only from the local list; this handler makes no
                                 // server call.
                                 mShoppongList.remove(position);
-                                shoppingInfoAdapter.setDatas(mShoppongList, mShoppongCheckList);
+                                refreshList();
                             }
                         }
 
@@ -352,6 +352,7 @@ public class ShoppingcartActivity extends BaseActivity implements SlideListView.
             } else {
                 shoppingAddUp = 0;
                 tv_shopping_addUp.setText(shoppingAddUp + "");
+                tv_shopping_total_t.setText(String.format(getString(R.string.shopping_total), 0));
                 if (iv_shopping_all_select.isSelected()) {
                     iv_shopping_all_select.setSelected(false);
                 }

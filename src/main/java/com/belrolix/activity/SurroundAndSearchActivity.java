@@ -346,7 +346,7 @@ public class SurroundAndSearchActivity extends BaseActivity implements RefreshGr
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                         Intent intent = new Intent(SurroundAndSearchActivity.this, WineInfoActivity.class);
-                        if (type == 1) {
+                        if (type == 0 || type == 1) {
                             intent.putExtra("from", 1);
                         } else {
                             intent.putExtra("from", 3);

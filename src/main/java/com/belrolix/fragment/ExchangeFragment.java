@@ -270,10 +270,11 @@ public class ExchangeFragment extends BasepageFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Redraws from cached data only, with no new request, and only when the home activity
-        // reports tab index 1 as current.
+        // Only when the home activity reports tab index 1 as current: redraws from cached data
+        // and fetches again (e.g. after logging in from this tab).
         if(HomeActivity.curIndex == 1) {
             initView();
+            getExInfoRequest();
         }
     }
 

@@ -234,8 +234,8 @@ public class ShoppingcartFragment extends BasepageFragment implements SlideListV
         try {
 
             // A non-empty list syncs the select-all icon, recomputes the total from scratch and
-            // rebinds the adapter. An empty list resets the total, clears the selection and shows
-            // the no-data layout.
+            // rebinds the adapter. An empty list resets the count and total, clears the selection
+            // and shows the no-data layout.
             if (mShoppongList != null && mShoppongList.size() > 0) {
 
                 if (rl_shopping_list.getVisibility() != View.VISIBLE) {
@@ -293,7 +293,7 @@ public class ShoppingcartFragment extends BasepageFragment implements SlideListV
                                     tv_shopping_addUp.setText(shoppingAddUp + "");
                                 }
                                 mShoppongList.remove(position);
-                                shoppingInfoAdapter.setDatas(mShoppongList, mShoppongCheckList);
+                                refreshList();
                             }
                         }
 
@@ -350,6 +350,7 @@ public class ShoppingcartFragment extends BasepageFragment implements SlideListV
             } else {
                 shoppingAddUp = 0;
                 tv_shopping_addUp.setText(shoppingAddUp + "");
+                tv_shopping_total_t.setText(String.format(getString(R.string.shopping_total), 0));
                 if(iv_shopping_all_select.isSelected())
                     iv_shopping_all_select.setSelected(false);
                 if (mShoppongCheckList != null && mShoppongCheckList.size() > 0)

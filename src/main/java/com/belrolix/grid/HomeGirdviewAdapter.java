@@ -129,9 +129,9 @@ public class HomeGirdviewAdapter extends BaseAdapter {
 					viewHolder.ll_drink_item
 							.setGravity(Gravity.CENTER_HORIZONTAL);
 				}
-				// Any type other than 1 prices in coins: it shows the coin mark and hides the rmb
-				// mark. Type 1 leaves whatever visibility the row already has.
-				if (type != 1) {
+				// Types other than 0 (search) and 1 price in coins: they show the coin mark and hide
+				// the rmb mark. Types 0 and 1 leave whatever visibility the row already has.
+				if (type != 0 && type != 1) {
 					viewHolder.iv_drink_item_coin.setVisibility(View.VISIBLE);
 					viewHolder.tv_drink_item_rmb.setVisibility(View.GONE);
 				}

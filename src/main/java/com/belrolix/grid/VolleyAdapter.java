@@ -120,9 +120,8 @@ public class VolleyAdapter extends BaseAdapter {
 		int width = dm.widthPixels;
 		viewHolder.iv_volley_img.setLayoutParams(new RelativeLayout.LayoutParams(
 				width / 4, width / 4));
-		// Rows are recycled, so the selection overlay is hidden on every bind; a recycled row can
-		// show a picked image without its mark.
-		viewHolder.ll_volley_img_select.setVisibility(View.GONE);
+		// Rows are recycled, so the selection overlay is set from selectedbitmaps on every bind.
+		viewHolder.ll_volley_img_select.setVisibility(selectedbitmaps.contains(bitmap) ? View.VISIBLE : View.GONE);
 		final LinearLayout selectView = viewHolder.ll_volley_img_select;
 		// Every entry except the last is an image to load; the last entry holds a drawable
 		// resource id as a decimal string and acts as the camera tile, so callers must append it
