@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
-import java.util.Collections;
+import java.util.Arrays;
 
 import static com.belrolix.ServerSupport.await;
 import static com.belrolix.ServerSupport.data;
@@ -55,9 +55,9 @@ public class CheckoutJobsTest extends ServerSupport {
     }
 
     /** 购物车“结算”打开的确认订单页，等结算信息到达 */
-    private PayOrderActivity checkout(String cartId) {
+    private PayOrderActivity checkout(String... cartIds) {
         Intent intent = new Intent(app, PayOrderActivity.class).putExtra("from", 4)
-                .putStringArrayListExtra("cart_ids", new ArrayList<>(Collections.singletonList(cartId)));
+                .putStringArrayListExtra("cart_ids", new ArrayList<>(Arrays.asList(cartIds)));
         PayOrderActivity a = Robolectric.buildActivity(PayOrderActivity.class, intent).setup().get();
         assertTrue(await(() -> text(a, R.id.tv_order_really_pay).length() > 0));
         return a;
@@ -107,6 +107,10 @@ public class CheckoutJobsTest extends ServerSupport {
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(OrderResultActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(4, next.getIntExtra("from", 0));
+
+        // 勾选里还留着已结掉的行时再结算：只结还在购物车里的
+        assertEquals("￥15.00", text(checkout(cartId, cartRow(12, 1)), R.id.tv_order_total_price));
+        data(token, "goods/delCart", "goods_id", "12");
     }
 
     @Test

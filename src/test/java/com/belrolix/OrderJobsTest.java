@@ -191,6 +191,9 @@ public class OrderJobsTest extends ServerSupport {
         Activity a = (Activity) lv.getContext();
         assertEquals(4, next(a, OrderResultActivity.class).getIntExtra("from", 0));
         assertTrue(a.isFinishing());
+        // 支付宝已通知服务器：订单已付款
+        assertEquals(2, order(id).get("status").getAsInt());
+        assertEquals("支付宝", order(id).get("pay_ftype").getAsString());
     }
 
     @Test
