@@ -57,6 +57,8 @@ public class AfterSaleJobsTest extends ServerSupport {
         OrderDetail detail = new Gson().fromJson(order(token, 4), OrderDetail.class);
         ApplyRefundActivity a = Robolectric.buildActivity(ApplyRefundActivity.class,
                 new Intent(app, ApplyRefundActivity.class).putExtra("orderDetail", detail)).setup().get();
+        // 可退金额 = 实付 59.00 + 运费 8.00
+        assertEquals("67", ((TextView) a.findViewById(R.id.tv_refund_price)).getText().toString());
 
         ServerSupport.click(a.findViewById(R.id.rl_refund_reason));
         assertTrue(ServerSupport.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
@@ -130,7 +132,7 @@ public class AfterSaleJobsTest extends ServerSupport {
         shadowOf(a).receiveResult(pick, shadowOf(c).getResultCode(), shadowOf(c).getResultIntent());
         assertEquals("德邦快递", ((TextView) a.findViewById(R.id.tv_express_company)).getText().toString());
 
-        ((TextView) a.findViewById(R.id.et_express_num)).setText("DB20240601");
+        ((android.widget.EditText) a.findViewById(R.id.et_express_num)).getText().append("DB20240601"); // 像输入法那样敲入单号
         ServerSupport.click(a.findViewById(R.id.tv_express_num_commit));
         assertTrue(ServerSupport.await(a::isFinishing));
         assertEquals("回寄商品提交成功", ShadowToast.getTextOfLatestToast());

@@ -3,6 +3,7 @@ package com.belrolix;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.BaseAdapter;
 import android.widget.ListView;
@@ -125,8 +126,14 @@ public class CartJobsTest extends ServerSupport {
         return GoodsJobsTest.unwrap(lv.getAdapter());
     }
 
+    /** 屏幕上排好版的那一行（有高度，能点到） */
     private static View row(Activity a, BaseAdapter adapter, int goodsId) {
-        return adapter.getView(position(adapter, goodsId), null, a.findViewById(R.id.pl_shopping_list));
+        ListView lv = a.findViewById(R.id.pl_shopping_list);
+        lv.setSelection(position(adapter, goodsId));
+        ServerSupport.settle(0);
+        View row = lv.getChildAt(position(adapter, goodsId) - lv.getFirstVisiblePosition());
+        assertTrue(row != null && row.getLocalVisibleRect(new Rect())); // 在列表里看得见（不是 0 高）
+        return row;
     }
 
     private static int position(BaseAdapter adapter, int goodsId) {

@@ -160,7 +160,9 @@ public class CoinJobsTest extends ServerSupport {
         Activity draws = open(new Intent(app, DrinkCoinDrawActivity.class));
         AdapterView<?> list = draws.findViewById(R.id.pl_coin_draw_list);
         assertTrue(await(() -> adapter(list) != null && adapter(list).getCount() > 0));
-        adapter(list).getView(0, null, list).performClick();
+        TextView name = list.findViewById(R.id.tv_coin_draw_name); // 屏幕上第一行的名称
+        assertTrue(name.getHeight() > 0 && name.getText().length() > 0);
+        list.getChildAt(0).performClick();
         Intent detail = next(draws, WineInfoActivity.class);
         assertEquals(2, detail.getIntExtra("from", 0));
         int lot = detail.getIntExtra("lot_id", 0);
@@ -179,6 +181,8 @@ public class CoinJobsTest extends ServerSupport {
         assertEquals(codes, myCodes(lot));
         Activity done = open(result);
         assertEquals(app.getString(R.string.geted_code, codes + ""), text(done, R.id.tv_to_share_geted_code));
+        // 得到的码就是“我的抽奖码”里的一个
+        assertTrue(lotInfo(lot).get("my_lot_list").toString().contains("\"ulot_code\":\"" + text(done, R.id.tv_order_draw_code) + "\""));
 
         ShareAction.setNextShareSuccess(true);
         click(done, R.id.tv_order_to_share);
@@ -186,6 +190,10 @@ public class CoinJobsTest extends ServerSupport {
         assertEquals(View.GONE, done.findViewById(R.id.fl_order_result_tips).getVisibility());
         assertTrue(await(() -> myCodes(lot) == codes + 1));
         assertEquals(before - price + 5, coins());
+        // 每个码一个号：“我的抽奖码”（ulot_code）与中奖名单（order_code）显示的相同
+        for (JsonElement c : lotInfo(lot).getAsJsonArray("my_lot_list")) {
+            assertEquals(c.getAsJsonObject().get("ulot_code"), c.getAsJsonObject().get("order_code"));
+        }
     }
 
     /** J37：开奖结果里中奖码“去购买” -> 确认订单(from 5)，支付成功 -> 交易完成；码已用 */
@@ -196,6 +204,9 @@ public class CoinJobsTest extends ServerSupport {
         assertTrue(await(() -> rows(list, R.id.tv_mycode_item_status).length > 0));
         String[] status = rows(list, R.id.tv_mycode_item_status);
         int won = Arrays.asList(status).indexOf(app.getString(R.string.to_buy));
+        // 中奖的码在中奖名单里
+        String wonCode = rows(list, R.id.tv_mycode_item_reward_code)[won];
+        assertTrue(Arrays.asList(rows(result.findViewById(R.id.pl_win_list_list), R.id.tv_win_wait_item_reward_code)).contains(wonCode));
         adapter(list).getView(won, null, list).findViewById(R.id.tv_mycode_item_status).performClick();
         Intent payIntent = next(result, PayOrderActivity.class);
         assertEquals(5, payIntent.getIntExtra("from", 0));

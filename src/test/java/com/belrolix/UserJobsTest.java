@@ -64,7 +64,7 @@ public class UserJobsTest extends ServerSupport {
         return next[0];
     }
 
-    /** J24 兑换来的优惠券：详情显示券码、券名、单号，复制单号 */
+    /** J24 兑换来的优惠券：详情显示券码、券名、单号，复制单号和券码 */
     @Test
     public void couponDetail() {
         String token = ServerSupport.login(app);
@@ -79,6 +79,9 @@ public class UserJobsTest extends ServerSupport {
         assertEquals(order.get("order_code").getAsString(), app.getSystemService(ClipboardManager.class)
                 .getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals(app.getString(R.string.copy_order_suc), ShadowToast.getTextOfLatestToast());
+        click(a.findViewById(R.id.tv_discount_code_copy));
+        assertEquals(item.get("ucp_code").getAsString(), app.getSystemService(ClipboardManager.class)
+                .getPrimaryClip().getItemAt(0).getText().toString());
     }
 
     /** J24 结算时选优惠券：列表首项为不使用，选中后显示券名和抵扣金额 */

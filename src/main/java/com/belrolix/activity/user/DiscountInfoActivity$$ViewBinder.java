@@ -25,7 +25,7 @@ public class DiscountInfoActivity$$ViewBinder<T extends DiscountInfoActivity> im
       @Override public void doClick(
         View p0
       ) {
-        // Both clickable views share onViewClicked, which switches on the view id.
+        // The clickable views share onViewClicked, which switches on the view id.
         target.onViewClicked(p0);
       }
     });
@@ -37,8 +37,15 @@ public class DiscountInfoActivity$$ViewBinder<T extends DiscountInfoActivity> im
     target.tv_discount_name = finder.castView(view, R.id.tv_discount_name, "field 'tv_discount_name'");
     view = finder.findRequiredView(source, R.id.tv_title_text, "field 'tv_title_text'");
     target.tv_title_text = finder.castView(view, R.id.tv_title_text, "field 'tv_title_text'");
-    view = finder.findRequiredView(source, R.id.tv_discount_code_copy, "field 'tv_discount_code_copy'");
+    view = finder.findRequiredView(source, R.id.tv_discount_code_copy, "field 'tv_discount_code_copy' and method 'onViewClicked'");
     target.tv_discount_code_copy = finder.castView(view, R.id.tv_discount_code_copy, "field 'tv_discount_code_copy'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(
+        View p0
+      ) {
+        target.onViewClicked(p0);
+      }
+    });
     view = finder.findRequiredView(source, R.id.tv_discount_price, "field 'tv_discount_price'");
     target.tv_discount_price = finder.castView(view, R.id.tv_discount_price, "field 'tv_discount_price'");
     view = finder.findRequiredView(source, R.id.tv_discount_real_pay, "field 'tv_discount_real_pay'");

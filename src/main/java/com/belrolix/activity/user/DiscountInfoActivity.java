@@ -181,7 +181,7 @@ public class DiscountInfoActivity extends BaseActivity {
         }
     }
 
-    @OnClick({R.id.tv_discount_nums_copy, R.id.iv_title_back})
+    @OnClick({R.id.tv_discount_nums_copy, R.id.tv_discount_code_copy, R.id.iv_title_back})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tv_discount_nums_copy:
@@ -189,6 +189,10 @@ public class DiscountInfoActivity extends BaseActivity {
                 // it.
                 ViewTools.copyToClipboard(DiscountInfoActivity.this,tv_discount_nums.getText().toString());
                 ViewTools.getInstance().ShowErrorToastView(this, R.string.copy_order_suc, true);
+                break;
+            case R.id.tv_discount_code_copy:
+                ViewTools.copyToClipboard(DiscountInfoActivity.this,tv_discount_code.getText().toString());
+                ViewTools.getInstance().ShowErrorToastView(this, R.string.copy_discount_code_suc, true);
                 break;
             case R.id.iv_title_back:
                 finish();
