@@ -38,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -199,7 +200,9 @@ public class CoinJobsTest extends ServerSupport {
     /** J37：开奖结果里中奖码“去购买” -> 确认订单(from 5)，支付成功 -> 交易完成；码已用 */
     @Test
     public void checkDrawResultAndBuyWonItem() {
-        Activity result = open(new Intent(app, DrawResultActivity.class).putExtra("lot_id", 2));
+        ActivityController<DrawResultActivity> shown = Robolectric.buildActivity(DrawResultActivity.class,
+                new Intent(app, DrawResultActivity.class).putExtra("lot_id", 2)).setup();
+        Activity result = shown.get();
         AdapterView<?> list = result.findViewById(R.id.pl_my_draw_code_list);
         assertTrue(await(() -> rows(list, R.id.tv_mycode_item_status).length > 0));
         String[] status = rows(list, R.id.tv_mycode_item_status);
@@ -207,7 +210,8 @@ public class CoinJobsTest extends ServerSupport {
         // 中奖的码在中奖名单里
         String wonCode = rows(list, R.id.tv_mycode_item_reward_code)[won];
         assertTrue(Arrays.asList(rows(result.findViewById(R.id.pl_win_list_list), R.id.tv_win_wait_item_reward_code)).contains(wonCode));
-        adapter(list).getView(won, null, list).findViewById(R.id.tv_mycode_item_status).performClick();
+        View row = adapter(list).getView(won, null, list);
+        row.findViewById(R.id.tv_mycode_item_status).performClick();
         Intent payIntent = next(result, PayOrderActivity.class);
         assertEquals(5, payIntent.getIntExtra("from", 0));
         assertEquals(3, payIntent.getIntExtra("ulot_id", 0));
@@ -231,6 +235,13 @@ public class CoinJobsTest extends ServerSupport {
                 assertEquals(1, c.getAsJsonObject().get("is_use").getAsInt());
             }
         }
+        // 回到开奖结果：列表重载，同一行（列表复用它）读“已兑换”，点它什么也不打开
+        shown.pause().resume();
+        assertTrue(await(() -> rows(list, R.id.tv_mycode_item_status)[won].equals(app.getString(R.string.exchanged))));
+        adapter(list).getView(won, row, list);
+        assertEquals(app.getString(R.string.exchanged), text(row, R.id.tv_mycode_item_status));
+        row.findViewById(R.id.tv_mycode_item_status).performClick();
+        assertNull(started(result));
     }
 
     /** J38：饮币订单列表（不含已取消）；抽奖订单“查看结果”打开开奖结果 */

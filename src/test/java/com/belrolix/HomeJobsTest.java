@@ -142,6 +142,11 @@ public class HomeJobsTest extends ServerSupport {
         click(home, R.id.iv_main_search);
         SurroundAndSearchActivity a = Robolectric.buildActivity(SurroundAndSearchActivity.class, next(home)).setup().get();
         EditText et = a.findViewById(R.id.et_search);
+        // 第一次搜索就没有结果：显示无数据面板
+        et.setText("没有这种酒");
+        View nodata = a.findViewById(R.id.ll_search_nodata);
+        assertTrue(ServerSupport.await(() -> nodata.getVisibility() == View.VISIBLE));
+        assertEquals(app.getString(R.string.search_nodata), ((TextView) ((ViewGroup) nodata).getChildAt(0)).getText().toString());
         et.setText("白酒");
         // 上一次搜索未返回时再输入：提示并丢弃
         et.append("x");

@@ -326,8 +326,8 @@ public class SurroundAndSearchActivity extends BaseActivity implements RefreshGr
     };
 
     /**
-     * Shows the data panel when the list is non-empty. The empty panel appears only if the data
-     * panel was visible, so an empty first result leaves both hidden.
+     * Shows the data panel when the list is non-empty, and the empty panel otherwise, whatever
+     * was showing before.
      */
     private void refreshGrid(final ArrayList<GoodsInfo> goodsInfos) {
         if (goodsInfos != null && goodsInfos.size() > 0) {
@@ -367,10 +367,8 @@ public class SurroundAndSearchActivity extends BaseActivity implements RefreshGr
             }
 
         } else {
-            if (ll_surround_search_data.getVisibility() == View.VISIBLE) {
-                ll_search_nodata.setVisibility(View.VISIBLE);
-                ll_surround_search_data.setVisibility(View.GONE);
-            }
+            ll_search_nodata.setVisibility(View.VISIBLE);
+            ll_surround_search_data.setVisibility(View.GONE);
         }
 
     }

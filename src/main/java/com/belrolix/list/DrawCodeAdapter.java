@@ -125,11 +125,12 @@ public class DrawCodeAdapter extends BaseAdapter {
                                     }
                                 });
                             } else {
-                                // This branch and case 2 do not clear the click listener, so a
-                                // recycled row can keep a listener from an earlier unused code.
+                                // This branch and case 2 clear the click listener, so a recycled
+                                // row keeps none from an earlier unused code.
                                 viewHolder.tv_mycode_item_status.setText(mContext.getResources().getString(R.string.exchanged));
                                 viewHolder.tv_mycode_item_status.setTextColor(mContext.getResources().getColor(R.color.gray11));
                                 viewHolder.tv_mycode_item_status.setBackgroundResource(R.color.transparent);
+                                viewHolder.tv_mycode_item_status.setOnClickListener(null);
 
                             }
                             break;
@@ -137,6 +138,7 @@ public class DrawCodeAdapter extends BaseAdapter {
                             viewHolder.tv_mycode_item_status.setText(mContext.getResources().getString(R.string.no_draw));
                             viewHolder.tv_mycode_item_status.setTextColor(mContext.getResources().getColor(R.color.gray11));
                             viewHolder.tv_mycode_item_status.setBackgroundResource(R.color.transparent);
+                            viewHolder.tv_mycode_item_status.setOnClickListener(null);
                             break;
                     }
                 }
