@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -64,6 +65,17 @@ public class CartJobsTest extends ServerSupport {
         assertEquals("0.0", total.getText().toString());
         ServerSupport.call(token, "goods/delCollect", "goods_id", "12");
         ServerSupport.click(home.findViewById(R.id.ll_home_item)); // 静态的 curIndex 回到首页
+
+        // 新用户从没放过东西的购物车：只见空状态，全选不在屏上，点不到
+        String phone = "13900009000";
+        ServerSupport.call(null, "sendVerify", "phone", phone);
+        ServerSupport.saveLogin(app, ServerSupport.data(null, "phoneLogin", "phone", phone, "verify_code",
+                ServerSupport.server().lastCode(phone)).getAsJsonObject());
+        Activity fresh = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ServerSupport.click(fresh.findViewById(R.id.ll_shoppingcart_item));
+        assertTrue(ServerSupport.await(() -> fresh.findViewById(R.id.ll_shopping_nodata).isShown()));
+        assertFalse(fresh.findViewById(R.id.ll_shopping_all_select).isShown());
+        ServerSupport.click(fresh.findViewById(R.id.ll_home_item));
     }
 
     @Test

@@ -96,6 +96,13 @@ public class ServerSupport {
         return token;
     }
 
+    /** 以 phoneLogin 的应答登录：写入登录成功时 LoginActivity 写的那些键 */
+    public static void saveLogin(Context context, JsonObject user) {
+        SharedPreferencesTool.saveData(context, SharedPreferencesTool.USERIDSP, user.get("user_id").getAsInt());
+        SharedPreferencesTool.saveData(context, SharedPreferencesTool.TOKENSP, user.get("token").getAsString());
+        SharedPreferencesTool.saveData(context, SharedPreferencesTool.LOGINSP, true);
+    }
+
     public static void logout(Context context) {
         SharedPreferencesTool.saveData(context, SharedPreferencesTool.LOGINSP, false);
         SharedPreferencesTool.saveData(context, SharedPreferencesTool.TOKENSP, "");
