@@ -99,12 +99,7 @@ public class AccountJobsTest extends ServerSupport {
     // J21：新用户换头像、改昵称、选性别和生日，保存 -> 提示保存成功，服务器资料已改
     @Test
     public void editProfile() throws Exception {
-        String phone = "13700001111";
-        ServerSupport.call(null, "sendVerify", "phone", phone);
-        String token = ServerSupport.data(null, "phoneLogin", "phone", phone, "verify_code",
-                ServerSupport.server().lastCode(phone)).getAsJsonObject().get("token").getAsString();
-        SharedPreferencesTool.saveData(app, SharedPreferencesTool.TOKENSP, token);
-        SharedPreferencesTool.saveData(app, SharedPreferencesTool.LOGINSP, true);
+        String token = ServerSupport.loginByCode(app, "13700001111");
         UserInfoActivity a = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
         assertTrue(ServerSupport.await(() -> text(a, R.id.et_user_info_nickname).equals("用户1111")));
 

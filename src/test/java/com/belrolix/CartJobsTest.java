@@ -67,10 +67,7 @@ public class CartJobsTest extends ServerSupport {
         ServerSupport.click(home.findViewById(R.id.ll_home_item)); // 静态的 curIndex 回到首页
 
         // 新用户从没放过东西的购物车：只见空状态，全选不在屏上，点不到
-        String phone = "13900009000";
-        ServerSupport.call(null, "sendVerify", "phone", phone);
-        ServerSupport.saveLogin(app, ServerSupport.data(null, "phoneLogin", "phone", phone, "verify_code",
-                ServerSupport.server().lastCode(phone)).getAsJsonObject());
+        ServerSupport.loginByCode(app, "13900009000");
         Activity fresh = Robolectric.buildActivity(HomeActivity.class).setup().get();
         ServerSupport.click(fresh.findViewById(R.id.ll_shoppingcart_item));
         assertTrue(ServerSupport.await(() -> fresh.findViewById(R.id.ll_shopping_nodata).isShown()));

@@ -273,13 +273,7 @@ public class CoinJobsTest extends ServerSupport {
     /** 饮币不足：新用户（只有注册所得饮币）兑换优惠券，提示饮币不足，不扣币不下单 */
     @Test
     public void notEnoughCoinsIsRefused() {
-        String phone = "13900003200";
-        ServerSupport.call(null, "sendVerify", "phone", phone);
-        JsonObject user = data(null, "phoneLogin", "phone", phone, "verify_code",
-                ServerSupport.server().lastCode(phone)).getAsJsonObject();
-        token = user.get("token").getAsString();
-        SharedPreferencesTool.saveData(app, SharedPreferencesTool.TOKENSP, token);
-        SharedPreferencesTool.saveData(app, SharedPreferencesTool.USERIDSP, user.get("user_id").getAsInt());
+        token = ServerSupport.loginByCode(app, "13900003200");
         int before = coins();
         Activity pay = open(new Intent(app, PayOrderActivity.class).putExtra("coupon_id", 2).putExtra("from", 1));
         assertTrue(await(() -> text(pay, R.id.tv_order_my_drink_coin).equals(before + app.getString(R.string.drink_coin))));

@@ -96,11 +96,15 @@ public class ServerSupport {
         return token;
     }
 
-    /** 以 phoneLogin 的应答登录：写入登录成功时 LoginActivity 写的那些键 */
-    public static void saveLogin(Context context, JsonObject user) {
+    /** 以短信验证码登录该手机号（新号由服务器注册）：写入登录成功时 LoginActivity 写的那些键，返回 token */
+    public static String loginByCode(Context context, String phone) {
+        call(null, "sendVerify", "phone", phone);
+        JsonObject user = data(null, "phoneLogin", "phone", phone, "verify_code", server().lastCode(phone)).getAsJsonObject();
+        String token = user.get("token").getAsString();
         SharedPreferencesTool.saveData(context, SharedPreferencesTool.USERIDSP, user.get("user_id").getAsInt());
-        SharedPreferencesTool.saveData(context, SharedPreferencesTool.TOKENSP, user.get("token").getAsString());
+        SharedPreferencesTool.saveData(context, SharedPreferencesTool.TOKENSP, token);
         SharedPreferencesTool.saveData(context, SharedPreferencesTool.LOGINSP, true);
+        return token;
     }
 
     public static void logout(Context context) {
