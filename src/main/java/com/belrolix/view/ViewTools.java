@@ -458,6 +458,7 @@ public class ViewTools {
         View del = view.findViewById(R.id.ll_refund_img_del);
         if (isAdd) {
             del.setVisibility(View.GONE);
+            view.findViewById(R.id.tv_refund_img_add).setVisibility(View.VISIBLE);
             addImgView = view;
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
