@@ -62,6 +62,8 @@ public class MallServer {
     private final Map<String, String> codes = new HashMap<>();
     private final Map<String, Integer> tokens = new HashMap<>(), ids = new HashMap<>();
     private final Map<String, byte[]> files = new HashMap<>(), pngs = new HashMap<>();
+    // 测试设的下一次应答：接口 -> data
+    private final Map<String, JsonElement> once = new HashMap<>();
     // 当前请求
     private Map<String, String> p;
     private List<Map.Entry<String, byte[]>> ups;
@@ -127,6 +129,9 @@ public class MallServer {
         return u == null ? null : token(u);
     }
 
+    /** 测试用：该接口（/api/ 后的路径）下一次只答 code 200 和这份 data（JsonNull.INSTANCE：空的 data），不做事 */
+    public synchronized void answerOnce(String api, JsonElement data) { once.put(api, data); }
+
     public static void main(String[] args) throws IOException {
         MallServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
         System.out.println("mall server at " + s.baseUrl());
@@ -162,7 +167,7 @@ public class MallServer {
                 }
                 JsonObject r;
                 try {
-                    r = obj("code", 200, "msg", "ok", "data", api(a));
+                    r = obj("code", 200, "msg", "ok", "data", once.containsKey(a) ? once.remove(a) : api(a));
                 } catch (Fail f) {
                     r = obj("code", f.code, "msg", f.getMessage());
                 }
