@@ -5,6 +5,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -15,9 +16,12 @@ import com.belrolix.activity.user.AboutAppActivity;
 import com.belrolix.activity.user.CustomerServiceActivity;
 import com.belrolix.activity.user.InviteFriendsActivity;
 import com.belrolix.activity.user.SystemSettingActivity;
+import com.belrolix.list.RefreshScrollView;
 import com.belrolix.request.NetworkUtil;
 import com.belrolix.tools.SharedPreferencesTool;
 import com.belrolix.view.ViewTools;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
 import com.umeng.socialize.ShareAction;
 
 import org.junit.Test;
@@ -72,6 +76,16 @@ public class SettingsJobsTest extends ServerSupport {
         ListView list = a.findViewById(R.id.lv_invite);
         assertTrue(await(() -> list.getAdapter() != null && list.getAdapter().getCount() >= 2));
         assertEquals(View.VISIBLE, list.getVisibility());
+        // 下拉刷新，服务器答空的 data：刷新提示收起，列表不变
+        int n = list.getAdapter().getCount();
+        server().answerOnce("my/inviteList", JsonNull.INSTANCE);
+        RefreshScrollView sv = a.findViewById(R.id.sl_invite);
+        for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, 0}, {MotionEvent.ACTION_MOVE, 500}, {MotionEvent.ACTION_UP, 500}}) {
+            sv.onTouchEvent(MotionEvent.obtain(0, 0, e[0], 10, e[1], 0));
+        }
+        Dialog tip = ShadowDialog.getLatestDialog();
+        assertTrue(await(() -> !tip.isShowing()));
+        assertEquals(n, list.getAdapter().getCount());
         click(a.findViewById(R.id.iv_invite_to));
         ShareAction.setNextShareSuccess(true);
         click(ShadowDialog.getLatestDialog().findViewById(R.id.iv_share_wx));
@@ -123,9 +137,11 @@ public class SettingsJobsTest extends ServerSupport {
     /** J31 关于：版本号，分享给朋友（未装微信时提示失败），进入客服 */
     @Test
     public void aboutAndShare() throws Exception {
+        server().answerOnce("getAppQrCode", new JsonObject()); // 应答里没有二维码：页面照常
         AboutAppActivity a = Robolectric.buildActivity(AboutAppActivity.class).setup().get();
         String version = app.getPackageManager().getPackageInfo(app.getPackageName(), 0).versionName;
         assertTrue(text(a, R.id.tv_about_app_version).endsWith(" " + version));
+        settle(500);
         click(a.findViewById(R.id.tv_about_to_introduce));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.iv_share_wxf));
         assertEquals(app.getString(R.string.share_fail), ShadowToast.getTextOfLatestToast());

@@ -71,7 +71,8 @@ public class AboutAppActivity extends BaseActivity {
             switch (msg.what){
                 case UPDATE_CODE:
                     isRequesting=false;
-                    // obj holds getApp_qr_code() from onSuccess; a null code would throw here.
+                    // obj holds getApp_qr_code() from onSuccess; a null code leaves the image as it is.
+                    if(msg.obj==null) break;
                     String codeImg=msg.obj.toString();
                     ViewTools.getInstance().getNetImgToBitmap2(AboutAppActivity.this,codeImg,iv_about_app_code);
                     break;

@@ -89,9 +89,8 @@ public class CustomerServiceActivity extends BaseActivity {
                     isRequesting = false;
                     if (qrCode != null) {
                         String codeImg = qrCode.getWechat_qr_code();
-                        // The appended empty string turns the value into text, so a null number
-                        // appears as "null", which copying then treats as a real number.
-                        tv_kh_server_wx_num.setText(qrCode.getWechat_num()+"");
+                        // A null number shows as empty text, which copying reports as missing.
+                        tv_kh_server_wx_num.setText(qrCode.getWechat_num());
                         ViewTools.getInstance().getNetImgToFile(CustomerServiceActivity.this, codeImg, iv_kh_server_code);
                     }
                     break;

@@ -119,8 +119,7 @@ public class InviteFriendsActivity extends BaseActivity {
         NetworkUtil.getInstance(this).postString(NetworkUtil.INVITE_LIST_URL, 41, map, new HttpCallBack<List<InviteInfo>>() {
             @Override
             public void onSuccess(List<InviteInfo> data) {
-                // A null page changes nothing and sends no message, so neither doneRefresh nor
-                // doneMore is called and isRequesting stays true.
+                // A null page changes nothing and is handled like a failed request.
                 if(data!=null) {
                     if(inviteInfoList!=null) {
                         if(isRefresh)
@@ -138,7 +137,8 @@ public class InviteFriendsActivity extends BaseActivity {
                     }else{
                         handler.sendMessage(handler.obtainMessage(UPLOAD_LIST_LOAD_MORE));
                     }
-                }
+                }else
+                    onFail("");
             }
 
             @Override
