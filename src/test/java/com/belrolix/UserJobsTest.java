@@ -25,6 +25,7 @@ import com.belrolix.activity.user.SystemNoticeActivity;
 import com.belrolix.request.model.CouponInfo;
 import com.belrolix.request.model.MessageInfo;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -123,11 +124,12 @@ public class UserJobsTest extends ServerSupport {
         ListView list = a.findViewById(R.id.pl_system_message);
         assertTrue(await(() -> list.getAdapter() != null));
         BaseAdapter adapter = (BaseAdapter) list.getAdapter();
-        int coins = -1, shipped = -1;
+        int coins = -1, shipped = -1, refund = -1;
         for (int i = 0; i < adapter.getCount(); i++) {
             MessageInfo m = (MessageInfo) adapter.getItem(i);
             if (m.getUnoitce_id() == 5) coins = i;
             if (m.getUnoitce_id() == 2) shipped = i;
+            if (m.getUnoitce_id() == 4) refund = i;
         }
         assertEquals(0, ((MessageInfo) adapter.getItem(shipped)).getIs_read());
 
@@ -144,6 +146,11 @@ public class UserJobsTest extends ServerSupport {
         for (JsonElement e : data(token, "my/noticeList", "page", "1", "limit", "50").getAsJsonArray()) {
             if (e.getAsJsonObject().get("unoitce_id").getAsInt() == 2) assertEquals(1, e.getAsJsonObject().get("is_read").getAsInt());
         }
+
+        // 标记已读成功但应答没有 data：照样打开目标
+        server().answerOnce("my/setNoticeRead", JsonNull.INSTANCE);
+        adapter.getView(refund, null, list).performClick();
+        assertEquals(55, nextStarted(a).getIntExtra("from", 0));
     }
 
     /** J26 意见反馈：从选图页拿截图，提交（重复点提示），上传后提交成功并关闭 */

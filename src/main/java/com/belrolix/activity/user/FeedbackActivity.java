@@ -139,9 +139,11 @@ public class FeedbackActivity extends BaseActivity {
                             avatar = data.getImage_url();
                             Log.d("FeedbackActivity-p", "avatar:" + avatar);
                             // Callbacks post to the handler so the follow-up request and UI
-                            // changes run on the main looper. A null result sends nothing, which
-                            // leaves isCommitting true and the loading dialog showing.
+                            // changes run on the main looper. A null result is handled like a
+                            // failed upload.
                             handler.sendMessage(handler.obtainMessage(UPLOAD_IMG));
+                        } else {
+                            onFail("");
                         }
                     }
 

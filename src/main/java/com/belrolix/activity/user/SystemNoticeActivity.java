@@ -113,8 +113,7 @@ public class SystemNoticeActivity extends BaseActivity implements RefreshListVie
         NetworkUtil.getInstance(this).postString(NetworkUtil.SYSTEM_NOTICE_LIST_URL, 58, map, new HttpCallBack<List<MessageInfo>>() {
             @Override
             public void onSuccess(List<MessageInfo> data) {
-                // A null result posts no message, so the list's refresh or load-more indicator is
-                // never closed for that request.
+                // A null result is handled like a failed request.
                 if (data != null) {
                     if (msgInfoList != null) {
                         if (isRefresh) {
@@ -132,6 +131,8 @@ public class SystemNoticeActivity extends BaseActivity implements RefreshListVie
                     } else {
                         handler.sendMessage(handler.obtainMessage(UPDATE_LOAD_MORE));
                     }
+                } else {
+                    onFail("");
                 }
             }
 
@@ -165,11 +166,9 @@ public class SystemNoticeActivity extends BaseActivity implements RefreshListVie
         NetworkUtil.getInstance(this).postString(NetworkUtil.NOTICE_READED_URL, 64, map, new HttpCallBack<List<Object>>() {
             @Override
             public void onSuccess(List<Object> data) {
-                if (data != null) {
-                    Log.d("SystemNoticeActivity-list", "msgInfoList:" + msgInfoList.size());
-                    handler.sendMessage(handler.obtainMessage(UPDATE_READED));
-
-                }
+                // The answer carries nothing to read: a success, with or without data, means marked read.
+                Log.d("SystemNoticeActivity-list", "msgInfoList:" + msgInfoList.size());
+                handler.sendMessage(handler.obtainMessage(UPDATE_READED));
             }
 
             @Override
