@@ -22,6 +22,7 @@ import com.belrolix.widget.datepicker.LoopView;
 import com.belrolix.widget.wheelview.weight.wheel.MyWheelView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -30,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -133,6 +135,33 @@ public class AccountJobsTest extends ServerSupport {
         assertTrue(u.get("avatar").getAsString().contains("/files/"));
     }
 
+    // J21：资料里没有昵称也能打开；拍照只带回缩略图时，保存收起加载框，可再保存
+    @Test
+    public void editProfileOddAnswersAndCameraThumbnail() {
+        ServerSupport.login(app);
+        JsonObject info = new JsonObject();
+        info.addProperty("birth_date", "1990-01-01");
+        ServerSupport.server().answerOnce("my/getInfo", info);
+        UserInfoActivity a = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
+        assertTrue(ServerSupport.await(() -> text(a, R.id.tv_user_info_birthday).equals("1990-01-01")));
+        assertEquals("", text(a, R.id.et_user_info_nickname));
+
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        click(a, R.id.iv_user_info_photo);
+        shadowOf(a).receiveResult(started(a, VolleyActivity.class), Activity.RESULT_OK, new Intent().putExtra("type", 2));
+        Intent camera = shadowOf(a).getNextStartedActivity();
+        ShadowBitmapFactory.setAllowInvalidImageData(false); // 拍的照片文件解不出来，同真机
+        shadowOf(a).receiveResult(camera, Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
+        type(a, R.id.et_user_info_nickname, "酒友小王");
+        click(a, R.id.tv_user_info_save);
+        android.app.Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(ServerSupport.await(() -> !loading.isShowing()));
+        click(a, R.id.tv_user_info_save);
+        assertNotEquals("正在保存中，请稍等。。。", ShadowToast.getTextOfLatestToast());
+    }
+
     // J22：新增地址（用地区滚轮）、在下单时选中它、再编辑页删除它
     @Test
     public void manageAddressesAndPickOneAtCheckout() {
@@ -169,6 +198,12 @@ public class AccountJobsTest extends ServerSupport {
         assertTrue(pick.isFinishing());
         AddressInfo back = (AddressInfo) shadowOf(pick).getResultIntent().getSerializableExtra("address");
         assertEquals(saved.get("addr_id").getAsInt(), back.getAddr_id());
+
+        // 编辑后保存，服务器答成功但没有 data：也算保存成功并关闭
+        ServerSupport.server().answerOnce("my/address/save", JsonNull.INSTANCE);
+        RecieveAddressAddActivity same = Robolectric.buildActivity(RecieveAddressAddActivity.class, edit).setup().get();
+        click(same, R.id.tv_add_address_save);
+        assertTrue(ServerSupport.await(same::isFinishing));
 
         RecieveAddressAddActivity del = Robolectric.buildActivity(RecieveAddressAddActivity.class, edit).setup().get();
         assertEquals("浙江省 杭州市 西湖区", text(del, R.id.et_add_address_locaiton));

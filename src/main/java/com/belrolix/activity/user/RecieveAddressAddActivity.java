@@ -139,10 +139,9 @@ public class RecieveAddressAddActivity extends BaseActivity {
 
         screenHeigh= getResources().getDisplayMetrics().heightPixels;
 
-        // initAddress runs before initView. The location text it reads for the wheel default is
-        // therefore still the layout's initial text, not the edited address.
-        initAddress();
+        // initView runs first, so initAddress reads the edited address as the wheel default.
         initView();
+        initAddress();
     }
 
     /**
@@ -257,8 +256,8 @@ public class RecieveAddressAddActivity extends BaseActivity {
 
 
     /**
-     * Save and delete have no in-flight check here, so these clicks rely on ButterKnife's
-     * debouncing listener.
+     * Save is refused while a save is in flight; delete has no in-flight check and relies on
+     * ButterKnife's debouncing listener.
      */
     @OnClick({R.id.iv_title_back,R.id.rl_add_address_locaiton,R.id.iv_set_default_add,R.id.rl_del_recieve_add,R.id.tv_add_address_save})
     public void onViewClicked(View view) {
@@ -316,6 +315,7 @@ public class RecieveAddressAddActivity extends BaseActivity {
 
                     return;
                 }
+                if(isSaveRequesting) return;
                 getSaveAddressRequest();
                 break;
         }
@@ -351,11 +351,8 @@ public class RecieveAddressAddActivity extends BaseActivity {
         NetworkUtil.getInstance(this).postString(NetworkUtil.ADDRESS_SAVE_URL, 34, map, new HttpCallBack<List<Object>>() {
             @Override
             public void onSuccess(List<Object> object) {
-                // A null result posts nothing, so isSaveRequesting stays true and the screen stays
-                // open.
-                if(object!=null){
-                    handler.sendMessage(handler.obtainMessage(SAVE_ADD));
-                }
+                // Any success result, including null, counts as saved, as with delete.
+                handler.sendMessage(handler.obtainMessage(SAVE_ADD));
             }
 
             @Override
@@ -380,7 +377,7 @@ public class RecieveAddressAddActivity extends BaseActivity {
         NetworkUtil.getInstance(this).postString(NetworkUtil.ADDRESS_DEL_URL, 35, map, new HttpCallBack<List<Object>>() {
             @Override
             public void onSuccess(List<Object> object) {
-                // Unlike save, any success result, including null, counts as deleted.
+                // As with save, any success result, including null, counts as deleted.
                 handler.sendMessage(handler.obtainMessage(DEL_ADD));
             }
 

@@ -147,9 +147,8 @@ public class UserInfoActivity extends BaseActivity {
     private void refreshView() {
         if (userinfo != null) {
             et_user_info_nickname.setText(userinfo.getNick_name());
-            // Places the cursor at the end of the loaded nickname; a null nickname would throw
-            // here.
-            et_user_info_nickname.setSelection(userinfo.getNick_name().length());
+            // Places the cursor at the end of the loaded nickname (empty when it is null).
+            et_user_info_nickname.setSelection(et_user_info_nickname.getText().length());
             tv_user_info_birthday.setText(userinfo.getBirth_date());
             String male = userinfo.getSex();
             // Any sex other than exactly "男", including empty or null, selects female.
@@ -192,8 +191,8 @@ public class UserInfoActivity extends BaseActivity {
     }
 
     private void getUploadImgRequest() {
-        // Marks a commit in progress and shows the loading dialog even when photoPath is empty, in
-        // which case no request is sent and neither is cleared.
+        // Marks a commit in progress and shows the loading dialog; when photoPath is empty no
+        // request is sent and the upload error message clears both.
         isCommitting = true;
         ViewTools.getInstance().showNetLoading(this, null);
         // After a camera shot whose file could not be decoded, photoPath is null while
@@ -212,6 +211,8 @@ public class UserInfoActivity extends BaseActivity {
                                 avatar = data.getImage_url();
                                 Log.d("UserInfoActivity-p", "avatar:" + avatar);
                                 handler.sendMessage(handler.obtainMessage(UPLOAD_IMG));
+                            } else {
+                                onFail("");
                             }
                         }
 
@@ -221,6 +222,8 @@ public class UserInfoActivity extends BaseActivity {
                         }
                     });
             isImgRequesting = true;
+        } else {
+            handler.sendMessage(handler.obtainMessage(UPLOAD_IMG_ERROR));
         }
     }
 
