@@ -96,13 +96,18 @@ public class DrinkCoinDrawActivity extends BaseActivity implements RefreshListVi
      */
     private void getLotListRequest(final boolean isRefresh, boolean isOngoing) {
         Map<String, String> map = new HashMap<>();
-        if (isRefresh)
+        if (isRefresh) {
+            // A refresh drops any request still in flight (a load-more, or the other tab's list),
+            // so its late rows are not mixed into the new list.
+            NetworkUtil.cancell(30);
             map.put("page", "1");
-        else
+        } else
             map.put("page", "" + (reflashTimes + 1));
         map.put("limit", 10 + "");
         // Status 1 selects ongoing draws and 2 selects finished ones.
         map.put("status", (isOngoing ? 1 : 2) + "");
+        // Set before the call: a pull sends it from a background thread, and the handler clears it.
+        isRequesting = true;
         // The 30 is the same tag that onDestroy passes to NetworkUtil.cancell, so both must change
         // together.
         NetworkUtil.getInstance(this).postString(NetworkUtil.DRAW_LIST_URL, 30, map, new HttpCallBack<List<LotInfo>>() {
@@ -138,8 +143,6 @@ public class DrinkCoinDrawActivity extends BaseActivity implements RefreshListVi
                 }
             }
         });
-        // Every handler case clears this again, whether the request succeeded or failed.
-        isRequesting = true;
     }
 
     /**
@@ -205,12 +208,15 @@ public class DrinkCoinDrawActivity extends BaseActivity implements RefreshListVi
                     reflashTimes = 1;
                     reflashList();
                     pl_coin_draw_list.doneRefresh();
+                    // A load-more cancelled by this refresh never answers, so its indicator ends here.
+                    pl_coin_draw_list.doneMore();
                     break;
                 // On failure the page count and the list stay unchanged, and only the pull
-                // indicator is stopped.
+                // indicators are stopped.
                 case UPDATE_REFLASH_ERROR:
                     isRequesting = false;
                     pl_coin_draw_list.doneRefresh();
+                    pl_coin_draw_list.doneMore();
                     break;
                 case UPDATE_LOAD_MORE:
                     isRequesting = false;
@@ -265,7 +271,7 @@ public class DrinkCoinDrawActivity extends BaseActivity implements RefreshListVi
                         drawAdapter.cancelAllTimers();
                     }
                     mIsOngoing = !mIsOngoing;
-                    mIsSwitch = !mIsSwitch ? true : false;
+                    mIsSwitch = true;
                     mIsRefresh = true;
                     switchItem();
                     // Resets the page count before requesting page 1 for the new tab.
@@ -276,7 +282,7 @@ public class DrinkCoinDrawActivity extends BaseActivity implements RefreshListVi
             case R.id.ll_coin_draw_ongoing:
                 if (!mIsOngoing) {
                     mIsOngoing = !mIsOngoing;
-                    mIsSwitch = !mIsSwitch ? true : false;
+                    mIsSwitch = true;
                     mIsRefresh = true;
                     switchItem();
                     reflashTimes = 1;
