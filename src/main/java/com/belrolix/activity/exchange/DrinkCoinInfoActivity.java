@@ -136,14 +136,16 @@ public class DrinkCoinInfoActivity extends BaseActivity implements RefreshListVi
 		// must reload from page 1, or records of different types would mix in the list.
 		map.put("list_type", type+"");
 		Log.d("DrinkCoinInfoActivity-p","getFbalanceListRequest:type---"+type);
+		// Set before the call: a pull sends it from a background thread, and the callback clears it
+		// on the main thread.
+		isRequesting=true;
 		// The request is tagged 31, and onDestroy uses the same tag to cancel it. Both numbers
 		// must stay the same.
 		NetworkUtil.getInstance(this).postString(NetworkUtil.FBALANCE_LIST_URL, 31, map, new HttpCallBack<FbalanceDetail>() {	
 			@Override
 			public void onSuccess(FbalanceDetail entity) {
 				try {
-					// A null entity also sends no message, so the indicator is left waiting in the
-					// same way.
+					// A null entity, or a failure below, ends the request as a failure.
 					if(entity != null){
 						if(fbalance_list != null){
 							// Only a refresh replaces the old records. A load-more appends the new
@@ -167,9 +169,12 @@ public class DrinkCoinInfoActivity extends BaseActivity implements RefreshListVi
 						}else{
 							handler.sendMessage(handler.obtainMessage(UPDATE_LOAD_MORE));
 						}
+					}else{
+						onFail(null);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					onFail(null);
 				}
 			}
 			
@@ -183,9 +188,6 @@ public class DrinkCoinInfoActivity extends BaseActivity implements RefreshListVi
 			}	
 
 		});
-		
-		// This is set after the call is made. The callback clears it on the main thread.
-		isRequesting=true;
 	}
 	
 	@Override
