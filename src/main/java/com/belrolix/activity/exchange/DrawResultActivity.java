@@ -86,8 +86,8 @@ public class DrawResultActivity extends BaseActivity {
     private List<LotCode> waitCodeList = new ArrayList<LotCode>();// 候补名单
     private List<LotCode> subWaitCodeList = new ArrayList<LotCode>();// 候补名单折叠
     /**
-     * Filled only in refreshView from lotInfo; onDestroy uses it to decide whether a countdown may
-     * still be running.
+     * Filled only in refreshView from lotInfo; it decides between the countdown and the finished
+     * label.
      */
     private int status;// 抽奖状态：1-进行中
 
@@ -124,10 +124,8 @@ public class DrawResultActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         try {
-            // The timer is only created when status is 1, so the check skips the cancel otherwise;
-            // if status changed away from 1 after a timer started, this branch would not cancel
-            // it.
-            if (status == 1 && countDownUtil != null) {
+            // Cancels any timer still running, whatever the last refresh reported.
+            if (countDownUtil != null) {
                 countDownUtil.cancel();
                 countDownUtil = null;
             }
@@ -274,6 +272,11 @@ public class DrawResultActivity extends BaseActivity {
                     countDownUtil.start();
                 }
             } else {
+                // A countdown started by an earlier refresh would overwrite the finished label.
+                if (countDownUtil != null) {
+                    countDownUtil.cancel();
+                    countDownUtil = null;
+                }
                 btn_my_draw_code_left_time.setText(getResources().getString(R.string.finished));
                 btn_my_draw_code_left_time.setTextColor(getResources().getColor(R.color.gray11));
                 btn_my_draw_code_left_time.setBackgroundResource(R.color.transparent);
@@ -326,9 +329,9 @@ public class DrawResultActivity extends BaseActivity {
     // 中奖list
     private void loadRewardCodeListView() {
         // More than four winners shows only the first four plus an unfold row; four or fewer shows
-        // the full list with no row. A refresh always returns to folded, but isRewardOpen is not
-        // reset, so the next tap may fold again instead of unfolding.
+        // the full list with no row. A refresh always returns to folded and resets isRewardOpen.
         if (rewardCodeList != null && rewardCodeList.size() > 4) {
+            isRewardOpen = false;
             ll_win_list_unfold.setVisibility(View.VISIBLE);
             tv_win_list_unfold.setText(getResources().getString(R.string.unfold));
             subRewardCodeList.clear();
@@ -356,9 +359,10 @@ public class DrawResultActivity extends BaseActivity {
 
     // 候补list
     private void loadWaitCodeListView() {
-        // Same four-item folding rule as the winner list, with its own flag isWaitOpen; that flag
-        // is also not reset on refresh.
+        // Same four-item folding rule as the winner list, with its own flag isWaitOpen, also reset
+        // on refresh.
         if (waitCodeList != null && waitCodeList.size() > 4) {
+            isWaitOpen = false;
             ll_waiting_list_unfold.setVisibility(View.VISIBLE);
             tv_waiting_list_unfold.setText(getResources().getString(R.string.unfold));
             subWaitCodeList.clear();
