@@ -292,12 +292,12 @@ public class ExchangeFragment extends BasepageFragment {
                         @Override
                         public void onSuccess(ExchangeDetail data) {
                             Log.d("ExchangeFragment-p", "exInfo:" + (data!=null));
-                            // A null success body posts nothing, so isRequest stays true and the
-                            // refresh spinner is not stopped.
+                            // A null success body keeps the data held, but still posts, so isRequest
+                            // is cleared and the refresh spinner stops.
                             if (data!=null){
                                 exchangeDetail = data;
-                                handler.sendMessage(handler.obtainMessage(UPDATE_INFO));
                             }
+                            handler.sendMessage(handler.obtainMessage(UPDATE_INFO));
                         }
 
                         @Override
