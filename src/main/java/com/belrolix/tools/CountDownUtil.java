@@ -39,12 +39,13 @@ public class CountDownUtil extends CountDownTimer {
         // 每隔countDownInterval毫秒会回调一次onTick()方法
         try {
             tv.setText(ViewTools.getDayHours(millisUntilFinished - 1000));
-            // The callback fires on the tick whose displayed time is under one second, not from
-            // onFinish, so it runs before the timer ends and does nothing when no listener was
-            // given.
+            // The callback fires on the first tick whose displayed time is under one second, not
+            // from onFinish, so it runs before the timer ends and does nothing when no listener was
+            // given. The listener is then dropped, so shorter intervals do not fire it again.
             if ((millisUntilFinished - 1000) < 1000 && countDownFinished != null) {
                 Log.d("onTick", "onFinish");
                 countDownFinished.onCountDownFinish();
+                countDownFinished = null;
             }
         } catch (Exception e) {
             e.printStackTrace();
