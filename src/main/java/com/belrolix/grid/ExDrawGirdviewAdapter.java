@@ -132,11 +132,16 @@ public class ExDrawGirdviewAdapter extends BaseAdapter {
 				// 商品名称
 				if (!TextUtils.isEmpty(name)) {
 					viewHolder.tv_drink_item_name.setText(name);
+				} else {
+					viewHolder.tv_drink_item_name.setText("");
 				}
 				// 商品零售价
 				if (!TextUtils.isEmpty(price)) {
 					// The price reads coins, then yuan, e.g. 50 and "3.00" gives "50+￥3.00".
 					viewHolder.tv_drink_item_price.setText(coin+"+￥"+price);
+				} else {
+					// Without a cash price only the coins are shown, e.g. "50".
+					viewHolder.tv_drink_item_price.setText(coin);
 				}
 			}
 		}

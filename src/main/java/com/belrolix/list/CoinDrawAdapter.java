@@ -233,6 +233,8 @@ public class CoinDrawAdapter extends BaseAdapter {
 					long time = end_time - curTime;
 					if (!TextUtils.isEmpty(name))
 						viewHolder.tv_name.setText(name);
+					else
+						viewHolder.tv_name.setText("");
 					if (isOngoing) {
 						viewHolder.tv_price.setText(price + "饮币");
 						viewHolder.ll_winner.setVisibility(View.VISIBLE);

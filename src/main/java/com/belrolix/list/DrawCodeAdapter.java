@@ -107,6 +107,7 @@ public class DrawCodeAdapter extends BaseAdapter {
                             viewHolder.tv_mycode_item_status.setText(mContext.getResources().getString(R.string.wait));
                             viewHolder.tv_mycode_item_status.setTextColor(mContext.getResources().getColor(R.color.yellow17));
                             viewHolder.tv_mycode_item_status.setBackgroundResource(R.mipmap.ic_bg_yellow3);
+                            viewHolder.tv_mycode_item_status.setOnClickListener(null);
                             break;
                         case 1://已开奖
                             // Only a drawn, unused code becomes clickable; the listener passes the
@@ -125,8 +126,8 @@ public class DrawCodeAdapter extends BaseAdapter {
                                     }
                                 });
                             } else {
-                                // This branch and case 2 clear the click listener, so a recycled
-                                // row keeps none from an earlier unused code.
+                                // This branch, case 0 and case 2 clear the click listener, so a
+                                // recycled row keeps none from an earlier unused code.
                                 viewHolder.tv_mycode_item_status.setText(mContext.getResources().getString(R.string.exchanged));
                                 viewHolder.tv_mycode_item_status.setTextColor(mContext.getResources().getColor(R.color.gray11));
                                 viewHolder.tv_mycode_item_status.setBackgroundResource(R.color.transparent);

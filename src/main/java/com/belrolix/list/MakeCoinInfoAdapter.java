@@ -96,16 +96,21 @@ public class MakeCoinInfoAdapter extends BaseAdapter {
                     String num = info.getFamount();
                     final int type = info.getType();
 
-                    // An empty field leaves the recycled view's previous text in place, not a
-                    // blank.
+                    // An empty field shows a blank, not the recycled view's previous text.
                     if(!TextUtils.isEmpty(name)){
                         vHolder.tv_make_coin_name.setText(name+"");
+                    }else{
+                        vHolder.tv_make_coin_name.setText("");
                     }
                     if(!TextUtils.isEmpty(info2)){
                         vHolder.tv_make_coin_info.setText(info2+"");
+                    }else{
+                        vHolder.tv_make_coin_info.setText("");
                     }
                     if(!TextUtils.isEmpty(num)){
                         vHolder.tv_make_coin_num.setText(num+"");
+                    }else{
+                        vHolder.tv_make_coin_num.setText("");
                     }
 
                     // Types 3 and 4 use their own unit strings, and every other type shows the
@@ -133,8 +138,10 @@ public class MakeCoinInfoAdapter extends BaseAdapter {
                         vHolder.tv_make_coin_regist_go.setTextColor(mContext.getResources().getColor(R.color.yellow6));
                         vHolder.tv_make_coin_regist_go.setBackground(mContext.getResources().getDrawable(R.drawable.round_corner_white_yellow));
 
-                        // Types 5 and any unknown type keep the previous row's text and listener.
-                        // Type 1 installs a listener that does nothing.
+                        // The recycled view's listener is dropped first; types 5 and any unknown
+                        // type get a blank button that does nothing. Type 1 installs a listener
+                        // that does nothing.
+                        vHolder.tv_make_coin_regist_go.setOnClickListener(null);
                         switch (type) {
 
                             case 1:
@@ -200,14 +207,13 @@ public class MakeCoinInfoAdapter extends BaseAdapter {
                                 // full-width comma, then the part after the first full-width
                                 // colon. Given "X：abc，Y" the result is "abc". Without a comma,
                                 // nothing is parsed.
+                                dyNum = "";
                                 if(!TextUtils.isEmpty(info2)){
                                     try {
                                         if (info2.contains("，")) {
                                             if(info2.split("，")[0].contains("：")){//备注格式：抖音：账号，……
-                                                // dyNum is a field shared by all rows, not reset per
-                                                // row. A row that fails to parse can reuse a value
-                                                // from an earlier row. If the parse fails and dyNum
-                                                // is empty, the recycled listener is not replaced.
+                                                // dyNum is a field shared by all rows, reset for each
+                                                // row. If the parse fails the button gets no listener.
                                                 dyNum = info2.split("，")[0].split("：")[1];
                                             }
                                         }
@@ -247,10 +253,11 @@ public class MakeCoinInfoAdapter extends BaseAdapter {
                                 break;
                             case 7:
                                 vHolder.tv_make_coin_regist_go.setText(mContext.getResources().getString(R.string.goto_follow));
+                                wxNum = "";
                                 if(!TextUtils.isEmpty(info2)){
                                     try {
-                                        // Same parsing as type 6, stored in the shared wxNum field
-                                        // with the same reuse across rows.
+                                        // Same parsing as type 6, stored in the shared wxNum field,
+                                        // also reset for each row.
                                         if (info2.contains("，")) {
                                             if(info2.split("，")[0].contains("：")){//备注格式：微信公众号：账号，……
                                                 wxNum = info2.split("，")[0].split("：")[1];
@@ -286,6 +293,7 @@ public class MakeCoinInfoAdapter extends BaseAdapter {
 
                                 break;
                             default:
+                                vHolder.tv_make_coin_regist_go.setText("");
                                 break;
                         }
                     }
@@ -311,8 +319,7 @@ public class MakeCoinInfoAdapter extends BaseAdapter {
     private final String WEIXINNUM = "sample_acct";
 
     /**
-     * Holds the last parsed value across all getView calls, so the order in which rows are bound
-     * affects it.
+     * Holds the value parsed for the row being bound; each type 6 or 7 bind resets it first.
      */
     private String dyNum = "";
     private String wxNum = "";

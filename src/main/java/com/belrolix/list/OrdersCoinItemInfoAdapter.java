@@ -122,9 +122,10 @@ public class OrdersCoinItemInfoAdapter extends BaseAdapter {
 							int discount = ordersItem.getUcp_dekou_per();//扣费比例
 							holder.tv_orders_info_discount.setText(String.valueOf(discount));//？折
 							title = ordersItem.getUcp_title();//兑换券标题
-							// When the voucher title is empty the name view is left untouched, so
-							// a recycled row can show an earlier row's name.
+							// When the voucher title is empty the name view is cleared, so a
+							// recycled row does not show an earlier row's name.
 							if (!TextUtils.isEmpty(title)) holder.tv_orders_info_name.setText(title);
+							else holder.tv_orders_info_name.setText("");
 
 							holder.tv_orders_info_specs.setText("");
 						}else{
@@ -143,6 +144,7 @@ public class OrdersCoinItemInfoAdapter extends BaseAdapter {
 							}
 							//商品名称
 							if (!TextUtils.isEmpty(title)) holder.tv_orders_info_name.setText(title);
+							else holder.tv_orders_info_name.setText("");
 							//规格描述
 							if (!TextUtils.isEmpty(spec_desc)){
 								holder.tv_orders_info_specs.setText(spec_desc);
