@@ -7,9 +7,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.os.Looper;
 import android.view.View;
 import android.widget.Adapter;
 import android.widget.AdapterView;
+import android.widget.Button;
 import android.widget.HeaderViewListAdapter;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -25,10 +27,16 @@ import com.belrolix.activity.order.OrderResultActivity;
 import com.belrolix.activity.order.PayOrderActivity;
 import com.belrolix.activity.user.AllOrdersInfoActivity;
 import com.belrolix.activity.user.RecieveAddressActivity;
+import com.belrolix.list.RefreshListView;
+import com.belrolix.request.model.LotInfo;
 import com.belrolix.request.model.MakeCoinInfo;
 import com.belrolix.request.model.OrderDetail;
+import com.belrolix.tools.CountDownUtil;
 import com.belrolix.tools.SharedPreferencesTool;
+import com.belrolix.view.ViewTools;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.umeng.socialize.ShareAction;
 
@@ -41,6 +49,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.Arrays;
 
 import static com.belrolix.ServerSupport.await;
@@ -86,15 +95,47 @@ public class CoinJobsTest extends ServerSupport {
         assertEquals(View.GONE, info.findViewById(R.id.ll_coin_info_used).getVisibility());
     }
 
+    /** J32：兑换信息先答空，回到兑换页仍重新载入；没有零售价的抽奖在复用的格子里只显示饮币 */
+    @Test
+    public void exchangeTabReloadsAfterEmptyAnswer() {
+        SharedPreferencesTool.saveData(app, "yinfo_agreement_privacy", true);
+        JsonObject index = data(token, "exchange/index").getAsJsonObject();
+        server().answerOnce("exchange/index", JsonNull.INSTANCE);
+        ActivityController<HomeActivity> shown = Robolectric.buildActivity(HomeActivity.class).setup();
+        Activity home = shown.get();
+        click(home, R.id.ll_exchange_item);
+        settle(500);
+        JsonObject second = index.getAsJsonArray("lot_list").get(1).getAsJsonObject();
+        second.addProperty("current_price", "");
+        server().answerOnce("exchange/index", index);
+        shown.pause().resume();
+        AdapterView<?> grid = home.findViewById(R.id.gv_ex_draw);
+        assertTrue(await(() -> adapter(grid).getCount() == 2));
+        assertEquals(index.get("fbalance").getAsString(), text(home, R.id.tv_ex_coin_login));
+        View cell = adapter(grid).getView(0, null, grid);
+        adapter(grid).getView(1, cell, grid);
+        assertEquals(second.get("exchange_price").getAsString(), text(cell, R.id.tv_drink_item_price));
+    }
+
     /** J33：任务列表（去掉新手任务），已完成的按钮不可点，“去购物”回首页 */
     @Test
     public void earnCoinsThroughTasks() {
+        JsonArray all = data(token, "my/getTask").getAsJsonArray();
+        JsonObject daily = new JsonObject(); // 本版不认识的任务类型
+        daily.addProperty("type", 8);
+        daily.addProperty("title", "每日签到");
+        daily.addProperty("famount", "1");
+        daily.addProperty("is_finish", 0);
+        all.add(daily);
+        server().answerOnce("my/getTask", all);
         Activity make = open(new Intent(app, MakeCoinActivity.class));
         AdapterView<?> list = make.findViewById(R.id.lv_make_coin_info);
-        int tasks = data(token, "my/getTask").getAsJsonArray().size();
+        int tasks = all.size();
         assertTrue(await(() -> adapter(list) != null && adapter(list).getCount() == tasks - 1));
+        int shop = -1;
         for (int i = 0; i < adapter(list).getCount(); i++) {
             int type = ((MakeCoinInfo) adapter(list).getItem(i)).getType();
+            shop = type == 4 ? i : shop;
             TextView go = adapter(list).getView(i, null, list).findViewById(R.id.tv_make_coin_regist_go);
             if (type == 1) {
                 assertEquals(app.getString(R.string.completed), go.getText().toString());
@@ -105,6 +146,12 @@ public class CoinJobsTest extends ServerSupport {
                 assertEquals(0, home.getIntExtra("isHome", -1));
             }
         }
+        // “去购物”的行复用给不认识的任务：按钮不再写“去购物”，点它什么也不打开
+        View row = adapter(list).getView(shop, null, list);
+        adapter(list).getView(tasks - 2, row, list);
+        assertEquals("", text(row, R.id.tv_make_coin_regist_go));
+        click(row, R.id.tv_make_coin_regist_go);
+        assertNull(started(make));
     }
 
     /** J34：兑换页点优惠券 -> 确认订单(from 1) -> 兑换结果显示兑换码并可复制；扣饮币 */
@@ -163,6 +210,9 @@ public class CoinJobsTest extends ServerSupport {
         assertTrue(await(() -> adapter(list) != null && adapter(list).getCount() > 0));
         TextView name = list.findViewById(R.id.tv_coin_draw_name); // 屏幕上第一行的名称
         assertTrue(name.getHeight() > 0 && name.getText().length() > 0);
+        int side = ViewTools.getScreenWidth(draws) - ViewTools.getInstance().dip2px(draws, 15.0F); // 行是正方形
+        assertEquals(side, list.getChildAt(0).getWidth());
+        assertEquals(side, list.getChildAt(0).getHeight());
         list.getChildAt(0).performClick();
         Intent detail = next(draws, WineInfoActivity.class);
         assertEquals(2, detail.getIntExtra("from", 0));
@@ -197,9 +247,44 @@ public class CoinJobsTest extends ServerSupport {
         }
     }
 
+    /** J36：抽奖列表在加载更多的应答还没处理时切到“已结束”：旧标签的应答不混进来，列表只有已结束的抽奖 */
+    @Test
+    public void drawTabSwitchDropsPendingLoadMore() throws InterruptedException {
+        DrinkCoinDrawActivity draws = (DrinkCoinDrawActivity) open(new Intent(app, DrinkCoinDrawActivity.class));
+        RefreshListView list = draws.findViewById(R.id.pl_coin_draw_list);
+        assertTrue(await(() -> adapter(list) != null && adapter(list).getCount() > 0));
+        settle(500);
+        draws.onRefreshOrMore(list, false); // 上拉加载更多：进行中的第 2 页
+        for (int i = 0; i < 100 && shadowOf(Looper.getMainLooper()).isIdle(); i++) {
+            Thread.sleep(50); // 等应答到达主线程的队列（还不处理）
+        }
+        click(draws, R.id.ll_coin_draw_finished);
+        int finished = data(token, "exchange/lotList", "status", "2").getAsJsonArray().size();
+        assertTrue(await(() -> adapter(list).getCount() == finished
+                && ((LotInfo) adapter(list).getItem(0)).getStatus() == 2));
+        settle(300);
+        assertEquals(finished, adapter(list).getCount());
+    }
+
+    /** 倒计时（抽奖详情与列表用）：间隔不到一秒时，结束回调也只来一次 */
+    @Test
+    public void countDownFinishesOnce() {
+        int[] finished = {0};
+        new CountDownUtil(2000, 250, new Button(app), () -> finished[0]++).start();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(1, finished[0]);
+    }
+
     /** J37：开奖结果里中奖码“去购买” -> 确认订单(from 5)，支付成功 -> 交易完成；码已用 */
     @Test
     public void checkDrawResultAndBuyWonItem() {
+        JsonObject first = lotInfo(2); // 第一次载入时我的另一个码还在等待开奖
+        for (JsonElement c : first.getAsJsonArray("my_lot_list")) {
+            if (c.getAsJsonObject().get("ulot_id").getAsInt() == 5) {
+                c.getAsJsonObject().addProperty("status", 0);
+            }
+        }
+        server().answerOnce("exchange/getLotInfo", first);
         ActivityController<DrawResultActivity> shown = Robolectric.buildActivity(DrawResultActivity.class,
                 new Intent(app, DrawResultActivity.class).putExtra("lot_id", 2)).setup();
         Activity result = shown.get();
@@ -211,6 +296,11 @@ public class CoinJobsTest extends ServerSupport {
         String wonCode = rows(list, R.id.tv_mycode_item_reward_code)[won];
         assertTrue(Arrays.asList(rows(result.findViewById(R.id.pl_win_list_list), R.id.tv_win_wait_item_reward_code)).contains(wonCode));
         View row = adapter(list).getView(won, null, list);
+        // 这一行复用给等待开奖的码：点它什么也不打开
+        adapter(list).getView(Arrays.asList(status).indexOf(app.getString(R.string.wait)), row, list);
+        row.findViewById(R.id.tv_mycode_item_status).performClick();
+        assertNull(started(result));
+        adapter(list).getView(won, row, list);
         row.findViewById(R.id.tv_mycode_item_status).performClick();
         Intent payIntent = next(result, PayOrderActivity.class);
         assertEquals(5, payIntent.getIntExtra("from", 0));
@@ -247,7 +337,9 @@ public class CoinJobsTest extends ServerSupport {
     /** J38：饮币订单列表（不含已取消）；抽奖订单“查看结果”打开开奖结果 */
     @Test
     public void reviewCoinOrders() {
-        Activity orders = open(new Intent(app, AllOrdersInfoActivity.class).putExtra("isAllOrder", false));
+        ActivityController<AllOrdersInfoActivity> shownOrders = Robolectric.buildActivity(AllOrdersInfoActivity.class,
+                new Intent(app, AllOrdersInfoActivity.class).putExtra("isAllOrder", false)).setup();
+        Activity orders = shownOrders.get();
         assertEquals(app.getString(R.string.drink_coin_order), text(orders, R.id.tv_title_text));
         int shown = 0;
         for (JsonElement o : data(token, "order/exchangeList", "page", "1", "limit", "10").getAsJsonArray()) {
@@ -268,6 +360,27 @@ public class CoinJobsTest extends ServerSupport {
                         app.getString(R.string.to_use) + "|" + app.getString(R.string.has_used)));
             }
         }
+        // 饮币商品订单：已发货的一张（查看物流）与退款中的一张；退款中的复用已发货的行，点退款文字什么也不打开
+        JsonObject goods = null;
+        for (JsonElement o : data(token, "order/exchangeList").getAsJsonArray()) {
+            goods = o.getAsJsonObject().get("type").getAsInt() == 3 ? o.getAsJsonObject() : goods;
+        }
+        JsonObject shipped = goods.deepCopy(), refunding = goods.deepCopy();
+        shipped.addProperty("status", 3);
+        refunding.addProperty("status", 5);
+        refunding.addProperty("refund_status", 1);
+        refunding.addProperty("refund_fstatus", "退款中");
+        JsonArray two = new JsonArray();
+        two.add(shipped);
+        two.add(refunding);
+        server().answerOnce("order/exchangeList", two);
+        shownOrders.pause().resume();
+        assertTrue(await(() -> adapter(list).getCount() == 2));
+        View row = adapter(list).getView(0, null, list);
+        adapter(list).getView(1, row, list);
+        assertEquals("退款中", text(row, R.id.tv_orders_info_oper_right));
+        click(row, R.id.tv_orders_info_oper_right);
+        assertNull(started(orders));
     }
 
     /** 饮币不足：新用户（只有注册所得饮币）兑换优惠券，提示饮币不足，不扣币不下单 */
