@@ -5,7 +5,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -18,6 +20,7 @@ import com.belrolix.activity.order.RefundResultActivity;
 import com.belrolix.request.model.OrderDetail;
 import com.belrolix.view.ImageWrapView;
 import com.google.gson.Gson;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -76,13 +79,20 @@ public class AfterSaleJobsTest extends ServerSupport {
         assertEquals(4, picker.getIntExtra("maxSelect", 0));
         File photo = new File(app.getCacheDir(), "voucher.png");
         try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            Bitmap.createBitmap(1600, 1200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         ArrayList<String> paths = new ArrayList<>();
         paths.add(photo.getPath());
         shadowOf(a).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("type", 1).putStringArrayListExtra("bitmaps", paths));
         assertEquals(2, vouchers.getChildCount());
+        // 凭证图按图块大小缩小了解码（几张原图会占满内存）
+        Bitmap shown = ((BitmapDrawable) ((ImageView) vouchers.getChildAt(0).findViewById(R.id.iv_refund_img)).getDrawable()).getBitmap();
+        assertTrue(shown.getWidth() <= 400);
 
+        // 上传应答里没有图片地址：加载框收起，能再提交
+        ServerSupport.server().answerOnce("uploadManyImage", JsonNull.INSTANCE);
+        ServerSupport.click(a.findViewById(R.id.tv_refund_commit));
+        assertTrue(ServerSupport.await(() -> !ShadowDialog.getLatestDialog().isShowing()));
         ServerSupport.click(a.findViewById(R.id.tv_refund_commit));
         assertTrue(ServerSupport.await(() -> shadowOf(a).peekNextStartedActivity() != null));
         assertEquals(6, started(a, OrderResultActivity.class).getIntExtra("from", 0));

@@ -36,6 +36,7 @@ import com.belrolix.view.ImageWrapView;
 import com.belrolix.view.ViewTools;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -190,8 +191,8 @@ public class ApplyRefundActivity extends BaseActivity {
             @Override
             public void onSuccess(Imageurls data) {
                 Log.d("ApplyRefundActivity-p", "getUploadImgRequest:" + (data != null));
-                // When the reply or its URL list is null, no message is sent, so the loading
-                // dialog stays up and isCommitting stays true, which blocks further submits.
+                // A reply without a URL list ends the submit like a failed upload, so the loading
+                // dialog closes and the user may submit again.
                 if (data != null && data.getImage_url() != null) {
                     if (avatars != null) {
                         avatars.clear();
@@ -201,6 +202,8 @@ public class ApplyRefundActivity extends BaseActivity {
                     avatars.addAll(data.getImage_url());
                     Log.d("ApplyRefundActivity-p", "avatars:" + avatars.size());
                     handler.sendMessage(handler.obtainMessage(UPLOAD_IMG));
+                } else {
+                    handler.sendMessage(handler.obtainMessage(UPLOAD_IMG_ERROR));
                 }
             }
 
@@ -384,7 +387,7 @@ public class ApplyRefundActivity extends BaseActivity {
                         Log.d("ApplyRefundActivity-", "mulBitmaps:" + (mulBitmaps == null ? null : mulBitmaps.size()));
                         if (mulBitmaps != null && mulBitmaps.size() > 0) {
                             for (int i = 0; i < mulBitmaps.size(); i++) {
-                                Bitmap photo = BitmapFactory.decodeFile(mulBitmaps.get(i));
+                                Bitmap photo = decodeVoucher(mulBitmaps.get(i));
                                 setPhoto(mulBitmaps.get(i), photo);
                             }
                         }
@@ -410,13 +413,13 @@ public class ApplyRefundActivity extends BaseActivity {
             // returned Uri, then the thumbnail in the "data" extra.
             Bitmap bitmap = null;
             try {
-                bitmap = BitmapFactory.decodeFile(ViewTools.cameraPath);
+                bitmap = decodeVoucher(ViewTools.cameraPath);
                 Log.d("ApplyRefundActivity-", "imageUri2:" + (bitmap != null) + "=" + (data != null) + "- " + ViewTools.cameraPath);
             } catch (Exception e) {
                 e.printStackTrace();
             }
             if (bitmap != null) {
-                Bitmap photo = BitmapFactory.decodeFile(ViewTools.cameraPath);
+                Bitmap photo = decodeVoucher(ViewTools.cameraPath);
                 setPhoto(ViewTools.cameraPath, photo);
             } else if (data != null) {
                 try {
@@ -424,16 +427,20 @@ public class ApplyRefundActivity extends BaseActivity {
                     Bitmap photo = null;
                     Log.d("ApplyRefundActivity-", "uriPath1:" + (uri == null ? null : uri.getPath()));
                     if (uri != null) {
-                        photo = BitmapFactory.decodeFile(uri.getPath());
+                        photo = decodeVoucher(uri.getPath());
                         Log.d("ApplyRefundActivity-", "uriPath2:" + uri.getPath());
                     }
                     if (photo == null) {//从返回的缩略图中取图片
                         Bundle bundle = data.getExtras();
                         if (bundle != null) {
                             Bitmap photo2 = (Bitmap) bundle.get("data"); // get bitmap
-                            // A thumbnail has no file path, so it is shown in the grid but never
-                            // added to mMulBitmaps and never uploaded.
-                            setPhoto("", photo2);
+                            // A thumbnail has no file path, so it is saved to a cache file first;
+                            // it is then uploaded and its tile keeps its place in mMulBitmaps.
+                            File thumb = new File(getCacheDir(), "voucher_" + System.currentTimeMillis() + ".jpg");
+                            FileOutputStream out = new FileOutputStream(thumb);
+                            photo2.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                            out.close();
+                            setPhoto(thumb.getPath(), photo2);
                         }
                     } else {
                         setPhoto(uri.getPath(), photo);
@@ -443,6 +450,19 @@ public class ApplyRefundActivity extends BaseActivity {
                 }
             }
         }
+    }
+
+    /**
+     * Photos are shown in 80dp tiles and uploaded from their paths, so they are decoded sampled
+     * down to about the tile size; several full-size photos would exhaust the memory.
+     */
+    private Bitmap decodeVoucher(String path) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(path, options);
+        options.inSampleSize = Math.max(1, Math.min(options.outWidth, options.outHeight) / ViewTools.getInstance().dp2px(this, 80));
+        options.inJustDecodeBounds = false;
+        return BitmapFactory.decodeFile(path, options);
     }
 
     /**
