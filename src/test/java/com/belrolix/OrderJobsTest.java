@@ -159,13 +159,26 @@ public class OrderJobsTest extends ServerSupport {
             want.append(e.getAsJsonObject().get("order_id").getAsInt()).append(',');
         }
         assertTrue(want.toString().contains("2,"));
-        assertTrue(await(() -> {
-            StringBuilder got = new StringBuilder();
-            for (int i = 0; i < lv.getAdapter().getCount(); i++) {
-                got.append(((OrderDetail) lv.getAdapter().getItem(i)).getOrder_id()).append(',');
-            }
-            return got.toString().equals(want.toString());
-        }));
+        assertTrue(await(() -> ids(lv).equals(want.toString())));
+
+        // 进页面的刷新还没应答就切到待发货：列表是待发货的订单
+        AllOrdersInfoActivity b;
+        synchronized (ServerSupport.server()) { // 服务器先不应答
+            b = Robolectric.buildActivity(AllOrdersInfoActivity.class, new Intent(app, AllOrdersInfoActivity.class)).setup().get();
+            settle(200);
+            click(b, R.id.ll_orders_to_be_delivered);
+        }
+        ListView lv2 = b.findViewById(R.id.lv_orders_info);
+        assertTrue(await(() -> lv2.getAdapter() != null && ids(lv2).equals(want.toString())));
+    }
+
+    /** 列表中的订单号，以逗号隔开 */
+    private static String ids(ListView lv) {
+        StringBuilder got = new StringBuilder();
+        for (int i = 0; i < lv.getAdapter().getCount(); i++) {
+            got.append(((OrderDetail) lv.getAdapter().getItem(i)).getOrder_id()).append(',');
+        }
+        return got.toString();
     }
 
     @Test

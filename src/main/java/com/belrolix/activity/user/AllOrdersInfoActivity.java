@@ -231,8 +231,8 @@ public class AllOrdersInfoActivity extends BaseActivity implements RefreshListVi
                 new HttpCallBack<List<OrderDetail>>() {
                     @Override
                     public void onSuccess(List<OrderDetail> data) {
-                        // A null result sends no message at all, so isRequesting stays true and
-                        // the list's refresh or "more" indicator is never finished.
+                        // A null result is handled as a failure, so the list's refresh or "more"
+                        // indicator is finished.
                         if (null!=data) {
                             if (ordersDetailsList != null) {
                                 // Only a refresh clears the list. Load-more appends to what is
@@ -264,6 +264,8 @@ public class AllOrdersInfoActivity extends BaseActivity implements RefreshListVi
                             } else {
                                 handler.sendMessage(handler.obtainMessage(UPDATE_LOAD_MORE));
                             }
+                        } else {
+                            onFail(null);
                         }
                     }
 
@@ -403,6 +405,14 @@ public class AllOrdersInfoActivity extends BaseActivity implements RefreshListVi
 
         reflashTimes = 1;
         mIsSwitch = true;
+        // A request of the previous tab still in flight is cancelled, so its orders never fill this
+        // tab (its answer would also cancel the new request, which has the same tag). No message
+        // comes for it, so a load-more indicator is finished here; the new refresh finishes a
+        // refresh indicator.
+        if (isRequesting) {
+            NetworkUtil.cancell(mIsAllOrder ? 37 : 36);
+            lv_orders_info.doneMore();
+        }
         getDatas(true);
     }
 
