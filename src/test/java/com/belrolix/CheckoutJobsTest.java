@@ -1,9 +1,12 @@
 package com.belrolix;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -20,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -111,6 +115,24 @@ public class CheckoutJobsTest extends ServerSupport {
         // 勾选里还留着已结掉的行时再结算：只结还在购物车里的
         assertEquals("￥15.00", text(checkout(cartId, cartRow(12, 1)), R.id.tv_order_total_price));
         data(token, "goods/delCart", "goods_id", "12");
+    }
+
+    /** 支付成功页下拉刷新：重新请求推荐商品，应答到了刷新提示收起 */
+    @Test
+    public void resultPagePullToRefresh() {
+        OrderResultActivity a = Robolectric.buildActivity(OrderResultActivity.class,
+                new Intent(app, OrderResultActivity.class).putExtra("from", 4)).setup().get();
+        GridView grid = a.findViewById(R.id.gv_order_recommends);
+        assertTrue(await(() -> grid.getAdapter() != null && grid.getAdapter().getCount() > 0));
+        View refresh = a.findViewById(R.id.order_result_refresh);
+        float pull = 100 * app.getResources().getDisplayMetrics().density; // 下拉 100dp
+        for (float[] e : new float[][]{{MotionEvent.ACTION_DOWN, 10}, {MotionEvent.ACTION_MOVE, 10 + pull}, {MotionEvent.ACTION_UP, 10 + pull}}) {
+            refresh.dispatchTouchEvent(MotionEvent.obtain(0, 0, (int) e[0], 50, e[1], 0));
+        }
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading != null && loading.isShowing());
+        assertEquals(a.getString(R.string.refreshing), ((TextView) loading.findViewById(R.id.tv_loading)).getText().toString());
+        assertTrue(await(() -> !loading.isShowing()));
     }
 
     @Test

@@ -205,6 +205,10 @@ public class OrderResultActivity extends BaseActivity {
         }
 
         tv_title_text.setText(getResources().getString(R.string.order_result));
+        // The commit result (fromId 6) has switched pull-to-refresh off.
+        if (order_result_refresh.isEnabled()) {
+            initRefreshView();
+        }
 
         // On first creation goodsInfos is empty, so this does nothing. The grid fills only after
         // the request from onResume returns.
@@ -231,6 +235,12 @@ public class OrderResultActivity extends BaseActivity {
 
             @Override
             public void onSuccess(List<GoodsInfo> data) {
+                // A reply with no data is handled as a failure: the list the grid shows is kept
+                // and the refresh indicator is finished.
+                if(data==null) {
+                    onFail(null);
+                    return;
+                }
                 if(OrderResultActivity.this.goodsInfos!=null) {
                     if(isRefresh){
                         OrderResultActivity.this.goodsInfos.clear();
@@ -238,8 +248,6 @@ public class OrderResultActivity extends BaseActivity {
                 } else {
                     OrderResultActivity.this.goodsInfos = new ArrayList<>();
                 }
-                // Replies with no data would make addAll throw, because it is called on data
-                // without a null check.
                 OrderResultActivity.this.goodsInfos.addAll(data);
 
                 Log.d("OrderResultActivity-list", "getGridRequest:" + OrderResultActivity.this.goodsInfos.size());
