@@ -141,8 +141,8 @@ public class InputExpressNumActivity extends BaseActivity {
                     if(TextUtils.isEmpty(expressId)) {
                         ViewTools.getInstance().ShowErrorToastView(InputExpressNumActivity.this,
                                 "请填写快递单号", false);
-                    } else {
-                        // Repeat taps each send a new request; isRequesting does not block them.
+                    } else if (!isRequesting) {
+                        // A tap while the previous submit is still in flight sends nothing.
                         getCommitRequest();
                     }
                 }
