@@ -14,12 +14,16 @@ import com.belrolix.activity.ShoppingcartActivity;
 import com.belrolix.activity.order.PayOrderActivity;
 import com.belrolix.request.model.ShoppingModel;
 import com.belrolix.tools.SharedPreferencesTool;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
@@ -119,6 +123,114 @@ public class CartJobsTest extends ServerSupport {
         ServerSupport.click(row.findViewById(R.id.tv_scroll_right));
         assertTrue(ServerSupport.await(() -> "0".equals(total.getText().toString())));
         assertEquals(0, GoodsJobsTest.cartNum(token, 11));
+    }
+
+    @Test
+    public void cartTabEmptyAnswerOverlappingTapsAndDroppedRow() {
+        String token = ServerSupport.login(app);
+        ServerSupport.call(token, "goods/delCollect", "goods_id", "11");
+        putInCart(token, 11);
+        putInCart(token, 12);
+        // 第一次拿购物车列表，服务器答了空的 data：回到前台照样能刷新
+        ServerSupport.server().answerOnce("goods/cartList", JsonNull.INSTANCE);
+        ActivityController<HomeActivity> c = Robolectric.buildActivity(HomeActivity.class).setup();
+        Activity home = c.get();
+        ServerSupport.click(home.findViewById(R.id.ll_shoppingcart_item));
+        ServerSupport.settle(500);
+        c.pause().resume();
+        BaseAdapter adapter = list(home, token);
+        TextView total = home.findViewById(R.id.tv_shopping_addUp);
+        // 两行都勾上，不等应答先点 15 元那行的"+"、再点 19 元那行的"收藏"：各行各得其果
+        ServerSupport.click(row(home, adapter, 12).findViewById(R.id.ll_shopping_select));
+        ServerSupport.click(row(home, adapter, 11).findViewById(R.id.ll_shopping_select));
+        TextView collect11 = row(home, adapter, 11).findViewById(R.id.tv_scroll_left);
+        View add12 = row(home, adapter, 12).findViewById(R.id.ll_shopping_num_add);
+        ServerSupport.click(add12);
+        ServerSupport.click(collect11);
+        assertTrue(ServerSupport.await(() -> "已收藏".equals(collect11.getText().toString())));
+        assertTrue(ServerSupport.await(() -> "49.0".equals(total.getText().toString())));
+        assertEquals(2, GoodsJobsTest.cartNum(token, 12));
+        assertTrue(GoodsJobsTest.collected(token, 11));
+        // 勾着的一行在别处删掉了，回到购物车：合计去掉它，结算也不再带它的 cart_id
+        int cartId11 = ((ShoppingModel) adapter.getItem(position(adapter, 11))).getCart_id();
+        ServerSupport.call(token, "goods/delCart", "goods_id", "12");
+        c.pause().resume();
+        list(home, token);
+        assertEquals("19.0", total.getText().toString());
+        ServerSupport.click(home.findViewById(R.id.tv_shopping_settlement));
+        assertEquals(Collections.singletonList(cartId11 + ""),
+                shadowOf(home).getNextStartedActivity().getStringArrayListExtra("cart_ids"));
+        // 带角分的单价勾上又取消：合计回到 0，不能去结算
+        BaseAdapter cents = refresh(c, "[{cart_id:921,goods_id:11,current_price:'0.10',num:1},"
+                + "{cart_id:922,goods_id:12,current_price:'0.20',num:1}]");
+        ServerSupport.click(row(home, cents, 11).findViewById(R.id.ll_shopping_select));
+        ServerSupport.click(row(home, cents, 12).findViewById(R.id.ll_shopping_select));
+        assertEquals("0.3", total.getText().toString());
+        ServerSupport.click(row(home, cents, 11).findViewById(R.id.ll_shopping_select));
+        ServerSupport.click(row(home, cents, 12).findViewById(R.id.ll_shopping_select));
+        assertEquals("0.0", total.getText().toString());
+        ServerSupport.click(home.findViewById(R.id.tv_shopping_settlement));
+        assertEquals("请先选择选择商品再购买", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(home).getNextStartedActivity());
+        ServerSupport.call(token, "goods/delCollect", "goods_id", "11");
+        ServerSupport.click(home.findViewById(R.id.ll_home_item)); // 静态的 curIndex 回到首页
+    }
+
+    @Test
+    public void cartPageEmptyAnswerCentsAndRowsGone() {
+        String token = ServerSupport.login(app);
+        ServerSupport.call(token, "goods/delCollect", "goods_id", "14");
+        // 第一次拿列表时服务器答了空的 data：回到前台照样能刷新
+        ServerSupport.server().answerOnce("goods/cartList", JsonNull.INSTANCE);
+        ActivityController<ShoppingcartActivity> c = Robolectric.buildActivity(ShoppingcartActivity.class).setup();
+        Activity a = c.get();
+        ServerSupport.settle(500);
+        BaseAdapter adapter = refresh(c, "[{cart_id:912,goods_id:12,current_price:'9.90',num:1},"
+                + "{cart_id:911,goods_id:11,current_price:'0.50',num:1}]");
+        TextView total = a.findViewById(R.id.tv_shopping_addUp);
+        // 带角分的单价：只勾 0.5 元的一件也能去结算
+        ServerSupport.click(row(a, adapter, 11).findViewById(R.id.ll_shopping_select));
+        assertEquals("0.5", total.getText().toString());
+        ServerSupport.click(a.findViewById(R.id.tv_shopping_settlement));
+        assertEquals(Collections.singletonList("911"), shadowOf(a).getNextStartedActivity().getStringArrayListExtra("cart_ids"));
+        // 再勾 9.9 元的、取消 0.5 元的，刷新后重算：合计都照实
+        ServerSupport.click(row(a, adapter, 12).findViewById(R.id.ll_shopping_select));
+        assertEquals("10.4", total.getText().toString());
+        ServerSupport.click(row(a, adapter, 11).findViewById(R.id.ll_shopping_select));
+        assertEquals("9.9", total.getText().toString());
+        refresh(c, "[{cart_id:912,goods_id:12,current_price:'9.90',num:1},{cart_id:911,goods_id:11,current_price:'0.50',num:1},"
+                + "{cart_id:914,goods_id:14,current_price:'1.25',num:1}]");
+        assertEquals("9.9", total.getText().toString());
+        // 勾着的那行刷新后没了：合计去掉它，结算不再带它
+        refresh(c, "[{cart_id:911,goods_id:11,current_price:'0.50',num:1},{cart_id:914,goods_id:14,current_price:'1.25',num:1},"
+                + "{cart_id:915,goods_id:15,current_price:'2.00',num:1}]");
+        assertEquals("0", total.getText().toString());
+        ServerSupport.click(row(a, adapter, 14).findViewById(R.id.ll_shopping_select));
+        assertEquals("1.25", total.getText().toString());
+        ServerSupport.click(a.findViewById(R.id.tv_shopping_settlement));
+        assertEquals(Collections.singletonList("914"), shadowOf(a).getNextStartedActivity().getStringArrayListExtra("cart_ids"));
+        // 不等应答先删第一行、再收藏第二行：删掉的正是第一行，收藏的是第二行
+        View collect14 = row(a, adapter, 14).findViewById(R.id.tv_scroll_left);
+        View delete11 = row(a, adapter, 11).findViewById(R.id.tv_scroll_right);
+        ServerSupport.click(delete11);
+        ServerSupport.click(collect14);
+        assertTrue(ServerSupport.await(() -> adapter.getCount() == 2 && GoodsJobsTest.collected(token, 14)));
+        assertEquals(14, ((ShoppingModel) adapter.getItem(0)).getGoods_id());
+        assertEquals("1.25", total.getText().toString());
+        assertTrue(ServerSupport.await(() -> "已收藏".equals(((TextView) row(a, adapter, 14)
+                .findViewById(R.id.tv_scroll_left)).getText().toString())));
+        ServerSupport.call(token, "goods/delCollect", "goods_id", "14");
+    }
+
+    /** 服务器下一次答的购物车列表是这几行（JSON），回到前台刷新，等列表换成它们 */
+    private static BaseAdapter refresh(ActivityController<? extends Activity> c, String rows) {
+        JsonArray json = JsonParser.parseString(rows).getAsJsonArray();
+        ServerSupport.server().answerOnce("goods/cartList", json);
+        c.pause().resume();
+        ListView lv = c.get().findViewById(R.id.pl_shopping_list);
+        assertTrue(ServerSupport.await(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == json.size()
+                && ((ShoppingModel) lv.getAdapter().getItem(0)).getCart_id() == json.get(0).getAsJsonObject().get("cart_id").getAsInt()));
+        return GoodsJobsTest.unwrap(lv.getAdapter());
     }
 
     /** 让该商品在购物车里正好一件 */

@@ -26,6 +26,7 @@ import com.belrolix.request.NetworkUtil;
 import com.belrolix.request.model.ShoppingModel;
 import com.belrolix.view.ViewTools;
 
+import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -33,7 +34,8 @@ import java.util.Map;
 
 /**
  * Shopping cart screen: pages the cart list from the server, tracks which cart ids are checked,
- * and keeps a running whole-number total of the checked lines for the settlement button.
+ * and keeps a running total of the checked lines, in yuan rounded to the cent, for the settlement
+ * button.
  */
 public class ShoppingcartActivity extends BaseActivity implements SlideListView.PullListViewListener {
     @Bind(R.id.tv_shopping_total_t)
@@ -60,7 +62,11 @@ public class ShoppingcartActivity extends BaseActivity implements SlideListView.
     TextView tv_title_text;
     @Bind(R.id.iv_title_back)
     ImageView iv_title_back;
-    private int shoppingAddUp;
+    private double shoppingAddUp;
+    /**
+     * Shows the total as before for whole yuan ("19") and with its cents otherwise ("9.9").
+     */
+    private final DecimalFormat addUpFormat = new DecimalFormat("0.##");
     /**
      * Checked items are kept as cart ids turned into strings, so every lookup must build the id
      * the same way, with getCart_id() + "".
@@ -135,7 +141,7 @@ public class ShoppingcartActivity extends BaseActivity implements SlideListView.
         v_shopping_padding.setVisibility(View.GONE);
         tv_title_text.setText(getResources().getString(R.string.page_shoppingcart));
         shoppingAddUp = 0;
-        tv_shopping_addUp.setText(shoppingAddUp + "");
+        tv_shopping_addUp.setText(addUpFormat.format(shoppingAddUp));
         refreshList();
     }
 
@@ -167,8 +173,8 @@ public class ShoppingcartActivity extends BaseActivity implements SlideListView.
                         @Override
                         public void onSuccess(List<ShoppingModel> data) {
                             try {
-                                // A null result sends no handler message, so isRequest stays true
-                                // and later requests are ignored.
+                                // A null result is handled as a failure, so isRequest is cleared
+                                // and later requests still go out.
                                 if (data != null) {
                                     if (mShoppongList != null) {
                                         // Only a refresh clears the list first; load-more appends
@@ -186,6 +192,8 @@ public class ShoppingcartActivity extends BaseActivity implements SlideListView.
                                     } else {
                                         handler.sendMessage(handler.obtainMessage(UPDATE_LOAD_MORE));
                                     }
+                                } else {
+                                    onFail(null);
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -243,24 +251,28 @@ public class ShoppingcartActivity extends BaseActivity implements SlideListView.
                         iv_shopping_all_select.setSelected(false);
                     }
                 }
-                // Recomputed from zero on each rebuild, so drift from the step-by-step updates is
-                // wiped out. Each product is added to the int as a double and cut toward zero:
-                // price "9.9" times 3 adds 29.
+                // Recomputed from zero on each rebuild. Every step of the total is rounded to the
+                // cent, so price "9.9" times 3 adds 29.7 and unchecking takes off exactly that.
                 shoppingAddUp = 0;
-                // Ids checked on earlier pages but not in the current list add nothing to the
-                // total.
+                // Ids whose row is no longer in the list (e.g. dropped by a refresh) are unchecked,
+                // so checkout never sends a cart id the screen does not show.
                 if (mShoppongCheckList != null && mShoppongCheckList.size() > 0) {
                     for (int i = 0; i < mShoppongCheckList.size(); i++) {
+                        boolean isShown = false;
                         for (int j = 0; j < mShoppongList.size(); j++) {
                             if (mShoppongCheckList.get(i)
                                     .equals(mShoppongList.get(j).getCart_id() + "")) {
-                                shoppingAddUp += Double.valueOf(mShoppongList.get(j).getCurrent_price())
-                                        * mShoppongList.get(j).getNum();
+                                isShown = true;
+                                shoppingAddUp = Math.round((shoppingAddUp + Double.valueOf(mShoppongList.get(j).getCurrent_price())
+                                        * mShoppongList.get(j).getNum()) * 100) / 100.0;
                             }
+                        }
+                        if (!isShown) {
+                            mShoppongCheckList.remove(i--);
                         }
                     }
                 }
-                tv_shopping_addUp.setText(shoppingAddUp + "");
+                tv_shopping_addUp.setText(addUpFormat.format(shoppingAddUp));
                 tv_shopping_total_t.setText(String.format(getString(R.string.shopping_total), mShoppongList.size()));
                 if (shoppingInfoAdapter == null) {
                     shoppingInfoAdapter = new ShoppingInfoAdapter(this,
@@ -282,9 +294,9 @@ public class ShoppingcartActivity extends BaseActivity implements SlideListView.
                             } else {
                                 if (mShoppongCheckList.contains(mShoppongList.get(position).getCart_id() + "")) {
                                     mShoppongCheckList.remove(mShoppongList.get(position).getCart_id() + "");
-                                    shoppingAddUp -= Double.valueOf(mShoppongList.get(position).getCurrent_price())
-                                            * mShoppongList.get(position).getNum();
-                                    tv_shopping_addUp.setText(shoppingAddUp + "");
+                                    shoppingAddUp = Math.round((shoppingAddUp - Double.valueOf(mShoppongList.get(position).getCurrent_price())
+                                            * mShoppongList.get(position).getNum()) * 100) / 100.0;
+                                    tv_shopping_addUp.setText(addUpFormat.format(shoppingAddUp));
                                 }
                                 // Removes the row only from the local list; this handler makes no
                                 // server call.
@@ -300,13 +312,13 @@ public class ShoppingcartActivity extends BaseActivity implements SlideListView.
                                 if (lastNum > num) {
                                     // Only the change in quantity is applied. Price 5 with
                                     // quantity 2 to 4 adds 10.
-                                    shoppingAddUp = (int) (shoppingAddUp - (Double.valueOf(mShoppongList.get(pos).getCurrent_price())
-                                            * (lastNum - num)));
+                                    shoppingAddUp = Math.round((shoppingAddUp - Double.valueOf(mShoppongList.get(pos).getCurrent_price())
+                                            * (lastNum - num)) * 100) / 100.0;
                                 } else if (lastNum < num) {
-                                    shoppingAddUp = (int) (shoppingAddUp + (Double.valueOf(mShoppongList.get(pos).getCurrent_price())
-                                            * (num - lastNum)));
+                                    shoppingAddUp = Math.round((shoppingAddUp + Double.valueOf(mShoppongList.get(pos).getCurrent_price())
+                                            * (num - lastNum)) * 100) / 100.0;
                                 }
-                                tv_shopping_addUp.setText(shoppingAddUp + "");
+                                tv_shopping_addUp.setText(addUpFormat.format(shoppingAddUp));
                             }
                             // The old quantity is read before this update, so the change above is
                             // worked out from it.
@@ -318,8 +330,8 @@ public class ShoppingcartActivity extends BaseActivity implements SlideListView.
                             if (isCheck) {
                                 if (!mShoppongCheckList.contains(mShoppongList.get(pos).getCart_id() + "")) {
                                     mShoppongCheckList.add(mShoppongList.get(pos).getCart_id() + "");
-                                    shoppingAddUp = (int) (shoppingAddUp + (Double.valueOf(mShoppongList.get(pos).getCurrent_price())
-                                            * mShoppongList.get(pos).getNum()));
+                                    shoppingAddUp = Math.round((shoppingAddUp + Double.valueOf(mShoppongList.get(pos).getCurrent_price())
+                                            * mShoppongList.get(pos).getNum()) * 100) / 100.0;
                                 }
                                 // Checking a row may complete the selection, so the select-all
                                 // icon is re-synced.
@@ -335,14 +347,14 @@ public class ShoppingcartActivity extends BaseActivity implements SlideListView.
                             } else {
                                 if (mShoppongCheckList.contains(mShoppongList.get(pos).getCart_id() + "")) {
                                     mShoppongCheckList.remove(mShoppongList.get(pos).getCart_id() + "");
-                                    shoppingAddUp -= Double.valueOf(mShoppongList.get(pos).getCurrent_price())
-                                            * mShoppongList.get(pos).getNum();
+                                    shoppingAddUp = Math.round((shoppingAddUp - Double.valueOf(mShoppongList.get(pos).getCurrent_price())
+                                            * mShoppongList.get(pos).getNum()) * 100) / 100.0;
                                 }
                                 if (iv_shopping_all_select.isSelected()) {
                                     iv_shopping_all_select.setSelected(false);
                                 }
                             }
-                            tv_shopping_addUp.setText(shoppingAddUp + "");
+                            tv_shopping_addUp.setText(addUpFormat.format(shoppingAddUp));
                         }
                     });
                     pl_shopping_list.setAdapter(shoppingInfoAdapter);
@@ -351,7 +363,7 @@ public class ShoppingcartActivity extends BaseActivity implements SlideListView.
                 }
             } else {
                 shoppingAddUp = 0;
-                tv_shopping_addUp.setText(shoppingAddUp + "");
+                tv_shopping_addUp.setText(addUpFormat.format(shoppingAddUp));
                 tv_shopping_total_t.setText(String.format(getString(R.string.shopping_total), 0));
                 if (iv_shopping_all_select.isSelected()) {
                     iv_shopping_all_select.setSelected(false);
@@ -453,14 +465,14 @@ public class ShoppingcartActivity extends BaseActivity implements SlideListView.
             for (int i = 0; i < mShoppongList.size(); i++) {
                 if (!mShoppongCheckList.contains(mShoppongList.get(i).getCart_id() + "")) {
                     mShoppongCheckList.add(mShoppongList.get(i).getCart_id() + "");
-                    shoppingAddUp += Double.valueOf(mShoppongList.get(i).getCurrent_price()) * mShoppongList.get(i).getNum();
+                    shoppingAddUp = Math.round((shoppingAddUp + Double.valueOf(mShoppongList.get(i).getCurrent_price()) * mShoppongList.get(i).getNum()) * 100) / 100.0;
                 }
             }
         } else {
             shoppingAddUp = 0;
             mShoppongCheckList.clear();
         }
-        tv_shopping_addUp.setText(shoppingAddUp + "");
+        tv_shopping_addUp.setText(addUpFormat.format(shoppingAddUp));
         shoppingInfoAdapter.setDatas(mShoppongList, mShoppongCheckList);
     }
 

@@ -70,8 +70,8 @@ public class ShoppingcartFragment extends BasepageFragment implements SlideListV
      */
     private ArrayList<String> mShoppongCheckList = new ArrayList<>();
     /**
-     * Kept as a double with no rounding, so the text shown can carry binary fraction noise, e.g.
-     * 0.1 * 3 gives 0.30000000000000004.
+     * Kept as a double rounded to the cent at every step, so the text shown carries no binary
+     * fraction noise (0.1 * 3 shows 0.3) and unchecking everything leaves exactly 0.
      */
     private double shoppingAddUp;
     /**
@@ -189,8 +189,8 @@ public class ShoppingcartFragment extends BasepageFragment implements SlideListV
                         @Override
                         public void onSuccess(List<ShoppingModel> data) {
                             try {
-                                // A null result sends no message, so isRequest stays true and the
-                                // pull indicator is never stopped.
+                                // A null result is handled as a failure, so isRequest is cleared and
+                                // the pull indicator is stopped.
                                 if (data != null) {
 
                                     if (mShoppongList != null) {
@@ -209,6 +209,8 @@ public class ShoppingcartFragment extends BasepageFragment implements SlideListV
                                         handler.sendMessage(handler.obtainMessage(UPDATE_REFLASH));
                                     else
                                         handler.sendMessage(handler.obtainMessage(UPDATE_LOAD_MORE));
+                                } else {
+                                    onFail(null);
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -253,19 +255,24 @@ public class ShoppingcartFragment extends BasepageFragment implements SlideListV
 
                 shoppingAddUp = 0;
                 // Each checked id adds price times count once, at its first matching row. Ids with
-                // no row contribute nothing, for example ids for items dropped by a refresh.
+                // no row, for example ids for items dropped by a refresh, are unchecked so checkout
+                // never sends them.
                 if (mShoppongCheckList != null && mShoppongCheckList.size() > 0) {
 
                     for (int i = 0; i < mShoppongCheckList.size(); i++) {
+                        boolean isShown = false;
                         for (int j = 0; j < mShoppongList.size(); j++) {
                             if (mShoppongCheckList.get(i).equals(mShoppongList.get(j).getCart_id() + "")) {
                                 // Double.valueOf throws on a null or non-numeric price. The outer
                                 // catch then skips the rest of refreshList, including the adapter
                                 // update.
-                                shoppingAddUp = shoppingAddUp + Double.valueOf(mShoppongList.get(j).getCurrent_price()) * mShoppongList.get(j).getNum();
+                                shoppingAddUp = Math.round((shoppingAddUp + Double.valueOf(mShoppongList.get(j).getCurrent_price()) * mShoppongList.get(j).getNum()) * 100) / 100.0;
+                                isShown = true;
                                 break;
                             }
                         }
+                        if (!isShown)
+                            mShoppongCheckList.remove(i--);
                     }
                 }
 
@@ -289,7 +296,7 @@ public class ShoppingcartFragment extends BasepageFragment implements SlideListV
                                 if (mShoppongCheckList.contains(mShoppongList.get(position).getCart_id() + ""))          //要扣除相应的金额
                                 {
                                     mShoppongCheckList.remove(mShoppongList.get(position).getCart_id() + "");
-                                    shoppingAddUp = shoppingAddUp - Double.valueOf(mShoppongList.get(position).getCurrent_price()) * mShoppongList.get(position).getNum();
+                                    shoppingAddUp = Math.round((shoppingAddUp - Double.valueOf(mShoppongList.get(position).getCurrent_price()) * mShoppongList.get(position).getNum()) * 100) / 100.0;
                                     tv_shopping_addUp.setText(shoppingAddUp + "");
                                 }
                                 mShoppongList.remove(position);
@@ -305,9 +312,9 @@ public class ShoppingcartFragment extends BasepageFragment implements SlideListV
                             // new count is stored after the old one has been read.
                             if (mShoppongCheckList.contains(mShoppongList.get(pos).getCart_id() + "")) {
                                 if (lastNum > num) {
-                                    shoppingAddUp = shoppingAddUp - Double.valueOf(mShoppongList.get(pos).getCurrent_price()) * (lastNum - num);
+                                    shoppingAddUp = Math.round((shoppingAddUp - Double.valueOf(mShoppongList.get(pos).getCurrent_price()) * (lastNum - num)) * 100) / 100.0;
                                 } else if (lastNum < num) {
-                                    shoppingAddUp = shoppingAddUp + Double.valueOf(mShoppongList.get(pos).getCurrent_price()) * (num - lastNum);
+                                    shoppingAddUp = Math.round((shoppingAddUp + Double.valueOf(mShoppongList.get(pos).getCurrent_price()) * (num - lastNum)) * 100) / 100.0;
                                 }
                                 tv_shopping_addUp.setText(shoppingAddUp + "");
                             }
@@ -321,7 +328,7 @@ public class ShoppingcartFragment extends BasepageFragment implements SlideListV
                                 // an item twice.
                                 if (!mShoppongCheckList.contains(mShoppongList.get(pos).getCart_id() + "")) {
                                     mShoppongCheckList.add(mShoppongList.get(pos).getCart_id() + "");
-                                    shoppingAddUp = shoppingAddUp + Double.valueOf(mShoppongList.get(pos).getCurrent_price()) * mShoppongList.get(pos).getNum();
+                                    shoppingAddUp = Math.round((shoppingAddUp + Double.valueOf(mShoppongList.get(pos).getCurrent_price()) * mShoppongList.get(pos).getNum()) * 100) / 100.0;
                                 }
 
                                 if (isAllSelect()) {
@@ -334,7 +341,7 @@ public class ShoppingcartFragment extends BasepageFragment implements SlideListV
                             } else {
                                 if (mShoppongCheckList.contains(mShoppongList.get(pos).getCart_id() + "")) {
                                     mShoppongCheckList.remove(mShoppongList.get(pos).getCart_id() + "");
-                                    shoppingAddUp = shoppingAddUp - Double.valueOf(mShoppongList.get(pos).getCurrent_price()) * mShoppongList.get(pos).getNum();
+                                    shoppingAddUp = Math.round((shoppingAddUp - Double.valueOf(mShoppongList.get(pos).getCurrent_price()) * mShoppongList.get(pos).getNum()) * 100) / 100.0;
                                 }
                                 if (iv_shopping_all_select.isSelected())
                                     iv_shopping_all_select.setSelected(false);
@@ -428,7 +435,7 @@ public class ShoppingcartFragment extends BasepageFragment implements SlideListV
             for (int i = 0; i < mShoppongList.size(); i++) {
                 if (!mShoppongCheckList.contains(mShoppongList.get(i).getCart_id() + "")) {
                     mShoppongCheckList.add(mShoppongList.get(i).getCart_id() + "");
-                    shoppingAddUp = shoppingAddUp + Double.valueOf(mShoppongList.get(i).getCurrent_price()) * mShoppongList.get(i).getNum();
+                    shoppingAddUp = Math.round((shoppingAddUp + Double.valueOf(mShoppongList.get(i).getCurrent_price()) * mShoppongList.get(i).getNum()) * 100) / 100.0;
                 }
             }
         }
@@ -454,8 +461,8 @@ public class ShoppingcartFragment extends BasepageFragment implements SlideListV
 
             case R.id.tv_shopping_settlement:
                 // Checkout is refused when the total is exactly 0. That includes checked items
-                // whose amounts are all zero, and cases where rounding leaves a total that is not
-                // exactly 0.
+                // whose amounts are all zero; the total is kept to the cent, so unchecking every
+                // item brings it back to exactly 0.
                 if (shoppingAddUp == 0)
                     ViewTools.getInstance().ShowErrorToastView(getActivity(), "请先选择选择商品再购买", false);
                 else {

@@ -45,8 +45,8 @@ public class ShoppingInfoAdapter extends SlideBaseAdapter {
 	private OnShopClickListen onShopClickListen;
 	private TextView leftTv;
 	/**
-	 * Shared by the collect, delete and quantity requests. The handler reads it when any reply
-	 * arrives, so a second tap before the first reply changes which row gets updated.
+	 * The row last tapped. Replies carry the row (and count) they were sent for, so a second tap
+	 * before the first reply does not change which row gets updated.
 	 */
 	private int leftPos;
 	private boolean isCurCollect;
@@ -158,14 +158,17 @@ public class ShoppingInfoAdapter extends SlideBaseAdapter {
 					} else {
 						ViewTools.getInstance().getNetImgToBitmap2(mContext, icon, viewHolder.iv_icon);
 					}
-					// Name and specs are only set when non-empty. An empty value leaves the
-					// recycled view's old text in place.
+					// An empty name or specs clears the recycled view's old text.
 					if(!TextUtils.isEmpty(name)) {
 						viewHolder.tv_name.setText(name);
+					} else {
+						viewHolder.tv_name.setText("");
 					}
 					viewHolder.tv_price.setText("￥"+price);
 					if (!TextUtils.isEmpty(specs)) {
 						viewHolder.tv_specs.setText(specs);
+					} else {
+						viewHolder.tv_specs.setText("");
 					}
 					viewHolder.et_num.setText(num+"");
 					final EditText numText = viewHolder.et_num;
@@ -360,22 +363,23 @@ public class ShoppingInfoAdapter extends SlideBaseAdapter {
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			// leftTv is set only by the collect tap, so these cases rely on a collect click having
-			// happened first.
+			// msg.obj is the item the request was sent for. Its row is looked up again, since rows
+			// may have moved or been refreshed away meanwhile, and the collect label is rebound
+			// from the item, since the tapped view may now show another row.
 			case DEL_COLLECT:
 				isAddDelRequesting = false;
-				leftTv.setText(mContext.getResources().getString(R.string.collect));
-				shoppingList.get(leftPos).setIs_collect(0);
-				if (null != onShopClickListen) {
-					onShopClickListen.onSlideItemClick(leftPos, true, false);
+				((ShoppingModel) msg.obj).setIs_collect(0);
+				notifyDataSetChanged();
+				if (null != onShopClickListen && shoppingList.contains(msg.obj)) {
+					onShopClickListen.onSlideItemClick(shoppingList.indexOf(msg.obj), true, false);
 				}
 				break;
 			case ADD_COLLECT:
 				isAddDelRequesting = false;
-				leftTv.setText(mContext.getResources().getString(R.string.collected));
-				shoppingList.get(leftPos).setIs_collect(1);
-				if (null != onShopClickListen) {
-					onShopClickListen.onSlideItemClick(leftPos, true, true);
+				((ShoppingModel) msg.obj).setIs_collect(1);
+				notifyDataSetChanged();
+				if (null != onShopClickListen && shoppingList.contains(msg.obj)) {
+					onShopClickListen.onSlideItemClick(shoppingList.indexOf(msg.obj), true, true);
 				}
 				break;
 			case DEL_COLLECT_ERROR:
@@ -386,8 +390,8 @@ public class ShoppingInfoAdapter extends SlideBaseAdapter {
 				break;
 			case DEL_SHOPPINGCART:
 				isDelSRequesting = false;
-				if (null != onShopClickListen) {
-					onShopClickListen.onSlideItemClick(leftPos, false, false);
+				if (null != onShopClickListen && shoppingList.contains(msg.obj)) {
+					onShopClickListen.onSlideItemClick(shoppingList.indexOf(msg.obj), false, false);
 				}
 				break;
 			case DEL_SHOPPINGCART_ERROR:
@@ -395,10 +399,9 @@ public class ShoppingInfoAdapter extends SlideBaseAdapter {
 				break;
 			case SHOPPINGCART_NUM:
 				isNumRequesting = false;
-				if (null != onShopClickListen) {
-					// Reports curShoppingNum as it is when the reply arrives, not the value sent,
-					// so overlapping taps report the latest count.
-					onShopClickListen.onShopNumClick(leftPos, curShoppingNum);
+				if (null != onShopClickListen && shoppingList.contains(msg.obj)) {
+					// Reports the count this request sent (msg.arg1), for the row it was sent for.
+					onShopClickListen.onShopNumClick(shoppingList.indexOf(msg.obj), msg.arg1);
 				}
 				break;
 			case SHOPPINGCART_NUM_ERROR:
@@ -411,6 +414,7 @@ public class ShoppingInfoAdapter extends SlideBaseAdapter {
 	};
 
 	private void getCollectRequest(final boolean isCollected, int pos) {
+		final ShoppingModel model = shoppingList.get(pos);
 		Log.d("ShoppingInfoAdapter-info-g", "getCollectRequest:" + shoppingList.get(pos).getGoods_id());
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("goods_id", shoppingList.get(pos).getGoods_id()+"");
@@ -421,9 +425,9 @@ public class ShoppingInfoAdapter extends SlideBaseAdapter {
 			public void onSuccess(List<Object> data) {
 				Log.d("ShoppingInfoAdapter-p", "collect:" + (null != data));
 				if (isCollected) {
-					handler.sendMessage(handler.obtainMessage(DEL_COLLECT));
+					handler.sendMessage(handler.obtainMessage(DEL_COLLECT, model));
 				}else {
-					handler.sendMessage(handler.obtainMessage(ADD_COLLECT));
+					handler.sendMessage(handler.obtainMessage(ADD_COLLECT, model));
 				}
 			}
 
@@ -443,6 +447,7 @@ public class ShoppingInfoAdapter extends SlideBaseAdapter {
 	}
 	
 	private void getDelShoppingRequest(int pos) {
+		final ShoppingModel model = shoppingList.get(pos);
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("goods_id", shoppingList.get(pos).getGoods_id()+"");
 		Log.d("ShoppingInfoAdapter-info-g", "getDelShoppingRequest:" + shoppingList.get(pos).getGoods_id());
@@ -450,7 +455,7 @@ public class ShoppingInfoAdapter extends SlideBaseAdapter {
 			@Override
 			public void onSuccess(List<Object> data) {
 				Log.d("ShoppingInfoAdapter-p", "getDelShoppingRequest:" + (null != data));
-				handler.sendMessage(handler.obtainMessage(DEL_SHOPPINGCART));
+				handler.sendMessage(handler.obtainMessage(DEL_SHOPPINGCART, model));
 			}
 
 			@Override
@@ -463,6 +468,7 @@ public class ShoppingInfoAdapter extends SlideBaseAdapter {
 	}
 	
 	private void getShoppingNumRequest(int pos, final int num ) {
+		final ShoppingModel model = shoppingList.get(pos);
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("goods_id", shoppingList.get(pos).getGoods_id()+"");
 		map.put("num", num+"");
@@ -471,7 +477,7 @@ public class ShoppingInfoAdapter extends SlideBaseAdapter {
 			@Override
 			public void onSuccess(List<Object> data) {
 				Log.d("ShoppingInfoAdapter-p", "getShoppingNumRequest:" + (null != data));
-				handler.sendMessage(handler.obtainMessage(SHOPPINGCART_NUM));
+				handler.sendMessage(handler.obtainMessage(SHOPPINGCART_NUM, num, 0, model));
 			}
 
 			@Override
