@@ -22,6 +22,7 @@ import com.belrolix.activity.WineInfoActivity;
 import com.belrolix.activity.user.AllOrdersInfoActivity;
 import com.belrolix.activity.user.CollectsActivity;
 import com.belrolix.activity.user.CustomerServiceActivity;
+import com.belrolix.list.RefreshScrollView;
 import com.belrolix.request.model.GoodsInfo;
 import com.belrolix.tools.SharedPreferencesTool;
 import com.belrolix.tools.Tools;
@@ -89,6 +90,35 @@ public class HomeJobsTest extends ServerSupport {
         assertTab(a, R.id.iv_user_item, R.id.tv_please_login);
         c.newIntent(new Intent(app, HomeActivity.class).putExtra("isHome", 0));
         assertTab(a, R.id.iv_home_item, R.id.refresh_view);
+    }
+
+    /** J01 首页到底部上拉：加载下一页；加载未返回时再按住上拉，不再加载一次 */
+    @Test
+    public void j01_homePullUpLoadsNextPage() {
+        HomeActivity a = home(true).get();
+        GridView grid = a.findViewById(R.id.gv_pullrefresh);
+        assertTrue(ServerSupport.await(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 10));
+        int more = ServerSupport.data(null, "goods/list", "page", "2", "limit", "10", "list_type", "2").getAsJsonArray().size();
+        assertTrue(more > 0);
+        RefreshScrollView sv = a.findViewById(R.id.refresh_view);
+        layout(sv, 600);
+        sv.scrollTo(0, sv.getChildAt(0).getMeasuredHeight() - 600);
+        int dialogs = ShadowDialog.getShownDialogs().size();
+        drag(sv, -600);
+        drag(sv, -600);
+        assertEquals(dialogs + 1, ShadowDialog.getShownDialogs().size());// 只弹一次"加载中"
+        assertTrue(ServerSupport.await(() -> grid.getAdapter().getCount() == 10 + more));
+    }
+
+    /** 手指在控件上分几步拖 dy 后松开（子控件先接住按下，滚动控件拦下后续移动） */
+    private static void drag(View v, int dy) {
+        long t = SystemClock.uptimeMillis();
+        int y0 = dy < 0 ? -dy : 0;
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, y0, 0));
+        for (int i = 1; i <= 6; i++) {
+            v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, y0 + dy * i / 6, 0));
+        }
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, y0 + dy, 0));
     }
 
     @Test

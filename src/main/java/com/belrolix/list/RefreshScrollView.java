@@ -157,10 +157,11 @@ public class RefreshScrollView extends ScrollView {
         boolean flag = false;
         switch (ev.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                if (refreshView.getRefreshStatus() != RefreshStatus.normal) {
+                // 只清掉未触发的拉动；正在刷新、加载的状态留到 doneRefresh、doneMore
+                if (refreshView.getRefreshStatus() == RefreshStatus.willrefresh) {
                     refreshView.setRefreshStatus(RefreshStatus.normal);
                 }
-                if (moreView.getRefreshStatus() != RefreshStatus.normal) {
+                if (moreView.getRefreshStatus() == RefreshStatus.willrefresh) {
                     moreView.setRefreshStatus(RefreshStatus.normal);
                 }
                 // 记录按下时的位置
@@ -206,12 +207,12 @@ public class RefreshScrollView extends ScrollView {
             case MotionEvent.ACTION_UP:
                 isRecorded = false;
                 // Refresh takes priority. The event is consumed here, so ScrollView does not
-                // handle the release. When refresh is normal, the break skips the load-more check
-                // entirely.
+                // handle the release. When neither refresh nor load-more is armed, the break skips
+                // the load-more check.
                 if (mScrollViewListener != null && refreshView.getRefreshStatus() == RefreshStatus.willrefresh) {
                     doRefresh();
                     return true;
-                } else if ((refreshView.getRefreshStatus() == RefreshStatus.normal)) {
+                } else if (refreshView.getRefreshStatus() == RefreshStatus.normal && moreView.getRefreshStatus() == RefreshStatus.normal) {
                     break;
                 }
                 if (isDoMore && mScrollViewListener != null && moreView.getRefreshStatus() == RefreshStatus.willrefresh) {
