@@ -2,6 +2,7 @@ package com.belrolix;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -17,8 +18,10 @@ import com.belrolix.activity.order.OrderResultActivity;
 import com.belrolix.activity.order.PayOrderActivity;
 import com.belrolix.activity.user.AllOrdersInfoActivity;
 import com.belrolix.list.OrdersInfoAdapter;
+import com.belrolix.list.OrdersItemInfoAdapter;
 import com.belrolix.request.model.LogisticsInfo;
 import com.belrolix.request.model.OrderDetail;
+import com.belrolix.request.model.OrderInfo;
 import com.belrolix.wxapi.WXPayEntryActivity;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -36,6 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 
 import static com.belrolix.CheckoutJobsTest.text;
@@ -43,6 +47,7 @@ import static com.belrolix.CheckoutJobsTest.toastIs;
 import static com.belrolix.ServerSupport.await;
 import static com.belrolix.ServerSupport.data;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -139,6 +144,23 @@ public class OrderJobsTest extends ServerSupport {
             assertEquals(rows[i], rowButtons(listRow(a, ids[i])));
             assertEquals(details[i], detailButtons(a));
         }
+        // 回收的行：待付款行的视图给售后行用，退款状态只是文字，点它不弹支付框
+        PayOrderActivity a = detail(5);
+        OrdersInfoAdapter ad = new OrdersInfoAdapter(a, new ArrayList<>(Arrays.asList(
+                new Gson().fromJson(order(ids[0]), OrderDetail.class), new Gson().fromJson(order(5), OrderDetail.class))));
+        View row = ad.getView(1, ad.getView(0, null, null), null);
+        assertEquals(rows[3], rowButtons(row));
+        Dialog shown = ShadowDialog.getLatestDialog();
+        row.findViewById(R.id.tv_orders_info_oper_right).performClick();
+        assertSame(shown, ShadowDialog.getLatestDialog());
+        // 商品行的视图给没有规格的商品用：不留上一件的规格
+        OrderInfo item = new Gson().fromJson(order(2).getAsJsonArray("order_goods").get(0), OrderInfo.class);
+        OrderInfo bare = new Gson().fromJson(order(5).getAsJsonArray("order_goods").get(0), OrderInfo.class);
+        bare.setGoods_remark("");
+        OrdersItemInfoAdapter items = new OrdersItemInfoAdapter(a, new ArrayList<>(Arrays.asList(item, bare)));
+        View goods = items.getView(1, items.getView(0, null, null), null);
+        assertEquals(bare.getTitle(), ((TextView) goods.findViewById(R.id.tv_orders_info_name)).getText().toString());
+        assertEquals("", ((TextView) goods.findViewById(R.id.tv_orders_info_specs)).getText().toString());
     }
 
     private static String rowButtons(View row) {
@@ -213,6 +235,11 @@ public class OrderJobsTest extends ServerSupport {
         // 第 0 行为收货地址，其后为物流记录（最新在前）
         assertEquals(4, lv.getAdapter().getCount());
         assertEquals("快件已到达【广州天河集散中心】", ((LogisticsInfo) lv.getAdapter().getItem(1)).getContext());
+        // 收货地址行的视图回收给记录行：收货人块隐藏，显示状态标题和时间
+        View row = lv.getAdapter().getView(1, lv.getAdapter().getView(0, null, lv), lv);
+        assertEquals(View.GONE, row.findViewById(R.id.rl_logistics_reciece).getVisibility());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.tv_logistics_s_title).getVisibility());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.ll_logistics_time).getVisibility());
     }
 
     @Test

@@ -144,7 +144,10 @@ public class LogisticsInfoAdapter extends BaseAdapter {
                         String fstatus = info.getFstatus();
                         String time = info.getTime();
                         String infos = info.getContext();
-
+                        // A recycled header row has these hidden or shown the other way round.
+                        vHolder.rl_logistics_reciece.setVisibility(View.GONE);
+                        vHolder.tv_logistics_s_title.setVisibility(View.VISIBLE);
+                        vHolder.ll_logistics_time.setVisibility(View.VISIBLE);
 
                         if(TextUtils.isEmpty(time)){
                             vHolder.tv_logistics_time_yd.setText("00-00");

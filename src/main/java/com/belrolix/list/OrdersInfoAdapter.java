@@ -299,6 +299,8 @@ public class OrdersInfoAdapter extends BaseAdapter{
 									viewHolder.tv_orders_info_oper_right.setTextSize(14);
 									viewHolder.tv_orders_info_oper_right.setBackgroundResource(R.color.transparent);
 									viewHolder.tv_orders_info_oper_right.setTextColor(mContext.getResources().getColor(R.color.black));
+									// A plain label: drop the pay or remind listener a recycled row left here.
+									viewHolder.tv_orders_info_oper_right.setOnClickListener(null);
 								}else{
 									viewHolder.rl_orders_info_items_bottom.setVisibility(View.GONE);
 								}

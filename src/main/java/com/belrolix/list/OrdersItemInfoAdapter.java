@@ -104,12 +104,18 @@ public class OrdersItemInfoAdapter extends BaseAdapter {
                         }
                         if (!TextUtils.isEmpty(name)) {
                             viewHolder.tv_orders_info_name.setText(name);
+                        }else {
+                            viewHolder.tv_orders_info_name.setText("");
                         }
                         if (!TextUtils.isEmpty(spec)) {
                             viewHolder.tv_orders_info_specs.setText(spec);
+                        }else {
+                            viewHolder.tv_orders_info_specs.setText("");
                         }
                         if (!TextUtils.isEmpty(price)) {
                             viewHolder.tv_orders_info_price.setText(price);
+                        }else {
+                            viewHolder.tv_orders_info_price.setText("");
                         }
                         viewHolder.tv_orders_info_num.setText("x" + num);
                     }
