@@ -10,6 +10,7 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.view.View;
 import android.widget.BaseAdapter;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -22,6 +23,7 @@ import com.belrolix.activity.order.PayOrderActivity;
 import com.belrolix.activity.user.DiscountInfoActivity;
 import com.belrolix.activity.user.FeedbackActivity;
 import com.belrolix.activity.user.SystemNoticeActivity;
+import com.belrolix.list.DiscountCodeAdapter;
 import com.belrolix.request.model.CouponInfo;
 import com.belrolix.request.model.MessageInfo;
 import com.google.gson.JsonElement;
@@ -111,6 +113,12 @@ public class UserJobsTest extends ServerSupport {
                 .getAsJsonObject().get("dekou_money").getAsString();
         assertTrue(await(() -> text(a, R.id.tv_order_discount_total_price).endsWith(dekou)));
         assertEquals(coupon.getTitle(), text(a, R.id.tv_order_discount_code));
+        // 所选的券已不在新列表里：点一行不崩溃，该行选中
+        DiscountCodeAdapter codes = new DiscountCodeAdapter(a, new ArrayList<>());
+        codes.setDatas(Arrays.asList((CouponInfo) list.getAdapter().getItem(0)), coupon);
+        View row = codes.getView(0, null, list);
+        click(row);
+        assertTrue(row.findViewById(R.id.iv_discount_select).isSelected());
         data(token, "goods/delCart", "goods_id", "9");
     }
 

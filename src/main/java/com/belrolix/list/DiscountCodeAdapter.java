@@ -136,10 +136,9 @@ public class DiscountCodeAdapter extends BaseAdapter {
                         public void onClick(View v) {
                             // Tapping the already selected row does nothing and fires no callback.
                             if (curSelectView != selectView) {
-                                // Throws if no row was marked selected, as happens when the chosen
-                                // coupon matches no row; the catch around binding does not cover
-                                // clicks.
-                                curSelectView.setSelected(false);
+                                // No row is marked when the chosen coupon matches no row.
+                                if (curSelectView != null)
+                                    curSelectView.setSelected(false);
                                 selectView.setSelected(true);
                                 curSelectView = selectView;
 
