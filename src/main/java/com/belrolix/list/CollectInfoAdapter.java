@@ -36,8 +36,8 @@ public class CollectInfoAdapter extends BaseAdapter {
 	LayoutInflater layoutInflater;
 
 	/**
-	 * Position of the most recent add or delete click. The handler reports this value when a
-	 * response arrives, so with overlapping requests it names the last click.
+	 * Position of the most recent add or delete click. A response reports the position sent with
+	 * its own request (msg.arg1), not this value.
 	 */
 	private int curPos;
 
@@ -132,10 +132,16 @@ public class CollectInfoAdapter extends BaseAdapter {
 					ViewTools.getInstance().getNetImgToBitmap2(mContext, icon, viewHolder.iv_collect_info_icon);
 				if (!TextUtils.isEmpty(name))
 					viewHolder.tv_collect_info_name.setText(name);
+				else
+					viewHolder.tv_collect_info_name.setText("");
 				if (!TextUtils.isEmpty(spec))
 					viewHolder.tv_collect_info_specs.setText(spec);
+				else
+					viewHolder.tv_collect_info_specs.setText("");
 				if (!TextUtils.isEmpty(price))
 					viewHolder.tv_collect_info_price.setText(price);
+				else
+					viewHolder.tv_collect_info_price.setText("");
 				final int pos = position;
 				// Only one action is shown per row. Each bind sets a new listener with this row's
 				// position, so recycled rows act on the right item.
@@ -199,7 +205,7 @@ public class CollectInfoAdapter extends BaseAdapter {
 			@Override
 			public void onSuccess(List<Object> data) {
 				Log.d("CollectInfoAdapter-p", "getAddShoppingRequest:" + (data != null));
-				handler.sendMessage(handler.obtainMessage(ADD_SHOPPINGCART));
+				handler.sendMessage(handler.obtainMessage(ADD_SHOPPINGCART, pos, 0));
 
 			}
 
@@ -228,7 +234,7 @@ public class CollectInfoAdapter extends BaseAdapter {
 			@Override
 			public void onSuccess(List<Object> data) {
 				Log.d("CollectInfoAdapter-p", "getDelShoppingRequest:" + (data != null));
-				handler.sendMessage(handler.obtainMessage(DEL_SHOPPINGCART));
+				handler.sendMessage(handler.obtainMessage(DEL_SHOPPINGCART, pos, 0));
 
 			}
 
@@ -250,9 +256,9 @@ public class CollectInfoAdapter extends BaseAdapter {
 			case ADD_SHOPPINGCART:
 				isAddRequesting = false;
 				if (onCollectOperListen != null) {
-					// Both add and delete results report curPos, not the position that was sent
-					// with the request.
-					onCollectOperListen.onAdd(curPos);
+					// Both add and delete results report the position that was sent with the
+					// request.
+					onCollectOperListen.onAdd(msg.arg1);
 				}
 				break;
 			case ADD_SHOPPINGCART_ERROR:
@@ -261,7 +267,7 @@ public class CollectInfoAdapter extends BaseAdapter {
 			case DEL_SHOPPINGCART:
 				isDelRequesting = false;
 				if (onCollectOperListen != null) {
-					onCollectOperListen.onDel(curPos);
+					onCollectOperListen.onDel(msg.arg1);
 				}
 				break;
 			case DEL_SHOPPINGCART_ERROR:

@@ -80,17 +80,22 @@ public class InviteInfoAdapter extends BaseAdapter {
                 String num = inviteInfo.getPhone();
 
 
-                // Each field is set only when non-empty, so recycled rows can show stale values
-                // for missing fields.
+                // A missing field is cleared, so recycled rows show no stale values.
                 if (!TextUtils.isEmpty(name)) {
                     viewHolder.tv_name.setText(name);
+                } else {
+                    viewHolder.tv_name.setText("");
                 }
 
                 if (!TextUtils.isEmpty(time)) {
                     viewHolder.tv_time.setText(time);
+                } else {
+                    viewHolder.tv_time.setText("");
                 }
                 if (!TextUtils.isEmpty(num)) {
                     viewHolder.tv_num.setText(num);
+                } else {
+                    viewHolder.tv_num.setText("");
                 }
             }
         } catch (Exception e) {

@@ -103,9 +103,8 @@ public class PayOrderInfosAdapter extends BaseAdapter {
                 if (!TextUtils.isEmpty(icon)) {
                     ViewTools.getInstance().getNetImgToBitmap2(mContext, icon, viewHolder.iv_order_icon);
                 }else {
-                    // Sets the background, not the image source, so a recycled row can still show
-                    // the previous bitmap on top of it.
-                    viewHolder.iv_order_icon.setBackgroundResource(R.color.gray4);
+                    // Sets the image source, so a recycled row does not keep the previous bitmap.
+                    viewHolder.iv_order_icon.setImageResource(R.color.gray4);
                 }
                 if (!TextUtils.isEmpty(name)) {
                     viewHolder.tv_order_name.setText(name);

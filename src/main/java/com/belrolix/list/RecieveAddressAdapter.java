@@ -102,10 +102,11 @@ public class RecieveAddressAdapter extends BaseAdapter {
 				}else{
 					holder.tv_address_default.setVisibility(View.INVISIBLE);
 				}
-				// An empty name leaves the recycled row's previous name in place, unlike the phone
-				// number, which is cleared.
+				// An empty name or phone number is cleared, so a recycled row shows no stale value.
 				if(!TextUtils.isEmpty(name)){
 					holder.tv_address_name.setText(name);
+				}else{
+					holder.tv_address_name.setText("");
 				}
 				if(!TextUtils.isEmpty(mobile)){
 					holder.tv_address_num.setText(mobile);
