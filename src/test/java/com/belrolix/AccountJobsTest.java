@@ -70,11 +70,25 @@ public class AccountJobsTest extends ServerSupport {
         type(a, R.id.et_code, ServerSupport.server().lastCode(ServerSupport.PHONE));
         click(a, R.id.tv_login_ok);
         assertTrue(ServerSupport.await(a::isFinishing));
-        c.pause(); // 停倒计时
+        c.pause().stop().destroy(); // 关页面才停倒计时
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
         assertTrue(SharedPreferencesTool.getBoolean(app, SharedPreferencesTool.LOGINSP, false));
         String token = SharedPreferencesTool.getString(app, SharedPreferencesTool.TOKENSP);
         assertEquals(ServerSupport.PHONE, ServerSupport.data(token, "my/getInfo").getAsJsonObject().get("phone").getAsString());
+    }
+
+    // J20：倒计时中离开登录页（去看短信）再回来：倒计时接着走，不停在旧的秒数
+    @Test
+    public void loginCodeCountdownGoesOnAfterLeaving() {
+        ActivityController<LoginActivity> c = Robolectric.buildActivity(LoginActivity.class).setup();
+        LoginActivity a = c.get();
+        type(a, R.id.et_phoneno, ServerSupport.PHONE);
+        click(a, R.id.tv_getcode);
+        assertTrue(ServerSupport.await(() -> "1s".equals(text(a, R.id.tv_getcode))));
+        c.pause().stop().restart().resume();
+        assertTrue(ServerSupport.await(() -> "3s".equals(text(a, R.id.tv_getcode))));
+        assertFalse(a.findViewById(R.id.tv_getcode).isEnabled());
+        c.pause().stop().destroy();
     }
 
     // 登录的输入检查，按顺序：手机号为空、格式错、验证码为空、未勾选协议

@@ -317,6 +317,8 @@ public class LoginActivity extends BaseActivity {
         if (isLoginRequesting) {
             NetworkUtil.cancell(14);
         }
+        // The countdown runs on while the screen is away (e.g. to read the SMS) and is released here.
+        stopCodeTime();
     }
 
     private Timer timer;
@@ -368,12 +370,5 @@ public class LoginActivity extends BaseActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-    }
-
-    @Override
-    protected void onPause() {
-        super.onPause();
-        // The timer is stopped whenever the screen leaves the foreground.
-        stopCodeTime();
     }
 }
