@@ -15,8 +15,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -79,5 +81,20 @@ public class NetworkUtilTest extends ServerSupport {
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertEquals(0, login.getIntExtra("from_to", -1));
         assertTrue((login.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+    }
+
+    // 单例不留住第一个用它的页面：那个页面关掉后可以回收，之后的提示和重新登录不用已关的页面
+    @Test
+    public void singletonKeepsNoClosedScreen() throws Exception {
+        ActivityController<LoginActivity> c = Robolectric.buildActivity(LoginActivity.class).setup();
+        NetworkUtil.getInstance(c.get());
+        WeakReference<LoginActivity> first = new WeakReference<>(c.get());
+        c.pause().stop().destroy();
+        c = null;
+        for (int i = 0; i < 20 && first.get() != null; i++) {
+            System.gc();
+            Thread.sleep(50);
+        }
+        assertNull(first.get());
     }
 }

@@ -1,6 +1,7 @@
 package com.belrolix.request;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Handler;
@@ -17,6 +18,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.belrolix.activity.LoginActivity;
 import com.belrolix.request.model.HttpResult;
 import com.belrolix.tools.SharedPreferencesTool;
@@ -39,7 +41,7 @@ public class NetworkUtil {
 	private static final String PROTOCOL_CHARSET = "utf-8";
 	private static final int RETRY_TIMES = 1;
 	private static final int REQUEST_TIMEOUT_TIME = 10000;
-	private Activity mContext;
+	private Context mContext;//应用的 Context：单例活得比任何页面都长，不留住页面
 	private static RequestQueue mRequestQueue;
 	private static NetworkUtil instance;
 	private static final int SUC_CODE = 200;
@@ -120,7 +122,7 @@ public class NetworkUtil {
 	public static final String COMMIT_FEEDBACK_URL = BASE_URL + "my/addFeedback";//提交反馈
 
 	private NetworkUtil(final Activity mContext) {
-		this.mContext = mContext;
+		this.mContext = mContext.getApplicationContext();
 		if (mRequestQueue == null) {
 			mRequestQueue = RequestQueueUtil.getRequestQueue(mContext);
 		}
@@ -186,7 +188,8 @@ public class NetworkUtil {
 					} catch (Exception e) {
 						e.printStackTrace();
 						try {
-							if (!TextUtils.isEmpty(response)) {
+							if (!(e instanceof JsonParseException)) {//回调自己出错：已经通知过，不再以整个应答再通知
+							} else if (!TextUtils.isEmpty(response)) {
 								if (type == String.class) {
 									httpCallBack.onSuccess((T) response);
 								} else {
@@ -280,7 +283,8 @@ public class NetworkUtil {
 					} catch (Exception e) {
 						e.printStackTrace();
 						try {
-							if (!TextUtils.isEmpty(response)) {
+							if (!(e instanceof JsonParseException)) {//回调自己出错：已经通知过，不再以整个应答再通知
+							} else if (!TextUtils.isEmpty(response)) {
 								if (type == String.class) {
 									httpCallBack.onSuccess((T) response);
 								} else {
@@ -371,9 +375,12 @@ public class NetworkUtil {
 					} catch (Exception e) {
 						e.printStackTrace();
 						try {
-							if (!TextUtils.isEmpty(response)) {
+							if (!(e instanceof JsonParseException)) {//回调自己出错：已经通知过，不再以整个应答再通知
+							} else if (!TextUtils.isEmpty(response)) {
 								if (type == String.class)
 									httpCallBack.onSuccess((T) response);
+								else
+									httpCallBack.onFail("");
 							} else {
 								httpCallBack.onFail("");
 							}
