@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
@@ -22,10 +23,12 @@ import com.belrolix.activity.WineInfoActivity;
 import com.belrolix.activity.user.AllOrdersInfoActivity;
 import com.belrolix.activity.user.CollectsActivity;
 import com.belrolix.activity.user.CustomerServiceActivity;
+import com.belrolix.fragment.HomeFragment;
 import com.belrolix.request.model.GoodsInfo;
 import com.belrolix.tools.SharedPreferencesTool;
 import com.belrolix.tools.Tools;
 import com.belrolix.view.ViewTools;
+import com.belrolix.view.WordWrapView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -35,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -89,6 +93,15 @@ public class HomeJobsTest extends ServerSupport {
         assertTab(a, R.id.iv_user_item, R.id.tv_please_login);
         c.newIntent(new Intent(app, HomeActivity.class).putExtra("isHome", 0));
         assertTab(a, R.id.iv_home_item, R.id.refresh_view);
+        // 重建（如旋转屏幕）后只有一个首页，停在首页标签
+        click(a, R.id.ll_user_item);
+        c.recreate();
+        int homes = 0;
+        for (Fragment f : c.get().getSupportFragmentManager().getFragments()) {
+            homes += f instanceof HomeFragment ? 1 : 0;
+        }
+        assertEquals(1, homes);
+        assertTab(c.get(), R.id.iv_home_item, R.id.refresh_view);
     }
 
     @Test
@@ -147,10 +160,9 @@ public class HomeJobsTest extends ServerSupport {
         View nodata = a.findViewById(R.id.ll_search_nodata);
         assertTrue(ServerSupport.await(() -> nodata.getVisibility() == View.VISIBLE));
         assertEquals(app.getString(R.string.search_nodata), ((TextView) ((ViewGroup) nodata).getChildAt(0)).getText().toString());
-        et.setText("白酒");
-        // 上一次搜索未返回时再输入：提示并丢弃
-        et.append("x");
-        assertEquals("正在搜索中。。。", ShadowToast.getTextOfLatestToast());
+        // 上一次搜索未返回时又改了字（删掉打错的1）：按最后的关键字搜索
+        et.setText("白酒1");
+        et.getText().delete(2, 3);
         int n = ServerSupport.data(null, "goods/list", "page", "1", "limit", "10", "keyword", "白酒").getAsJsonArray().size();
         assertTrue(n > 0);
         GridView grid = a.findViewById(R.id.gv_refresh);
@@ -170,6 +182,15 @@ public class HomeJobsTest extends ServerSupport {
         assertTrue(ServerSupport.await(() -> app.getString(R.string.add_in_shoppingcart).equals(buy.getText().toString())));
         assertEquals(View.VISIBLE, w.findViewById(R.id.ll_info_drink_rmb).getVisibility());
         assertEquals(((GoodsInfo) grid.getAdapter().getItem(0)).getCurrent_price(), ((TextView) w.findViewById(R.id.tv_info_price_rmb)).getText().toString());
+        // 搜索未返回时上拉加载更多：提示正在搜索，加载提示随即结束
+        et.append("x");
+        layout(grid, 600);
+        pull(grid, -300);
+        Dialog loading = ShadowDialog.getLatestDialog();
+        ServerSupport.settle(0);
+        assertEquals("正在搜索中。。。", ShadowToast.getTextOfLatestToast());
+        assertTrue(ServerSupport.await(() -> nodata.getVisibility() == View.VISIBLE));
+        assertFalse(loading.isShowing());
     }
 
     @Test
@@ -199,6 +220,30 @@ public class HomeJobsTest extends ServerSupport {
         File apk = new File(Environment.getExternalStorageDirectory(), "Belrolix_apk/" + Tools.getDownLoadAPKName(app, "2.0.0"));
         assertTrue(apk.length() > 0);
         assertTrue(install.getData().toString().endsWith(apk.getName()));
+        // 下载地址出错：提示下载失败，不一直等
+        service.putExtra("down_url", v.get("get_link").getAsString() + ".gone");
+        Robolectric.buildService(DownLoadServer.class, service).create().startCommand(0, 2);
+        assertTrue(ServerSupport.await(() -> "更新包异常，下载失败".equals(ShadowToast.getTextOfLatestToast())));
+    }
+
+    // 流布局：一行放不下的字截短并加省略号；后一个字少而字大的也按它自己的宽截
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // 按字号量字宽
+    public void wordWrapCutsOverWideItems() {
+        WordWrapView w = new WordWrapView(app);
+        String[] texts = {"一二三四五六七八九十一二三四五六七八九十一二三四五六七八九十一二三四五六七八九十", "一二三四五六七八九十"};
+        int[] sizes = {40, 150};
+        for (int i = 0; i < texts.length; i++) {
+            TextView t = new TextView(app);
+            t.setText(texts[i]);
+            t.setTextSize(sizes[i]);
+            w.addView(t);
+        }
+        layout(w, 600);
+        for (int i = 0; i < texts.length; i++) {
+            String cut = ((TextView) w.getChildAt(i)).getText().toString();
+            assertTrue(cut.endsWith("...") && texts[i].startsWith(cut.substring(0, cut.length() - 3)));
+        }
     }
 
     @Test

@@ -67,6 +67,9 @@ public class DownLoadServer extends Service {
         new Thread(new Runnable() {
             @Override
             public void run() {
+                HttpURLConnection conn = null;
+                InputStream is = null;
+                FileOutputStream fos = null;
                 try {
                     // 判断SD卡是否存在，并且是否具有读写权限
                     if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
@@ -94,14 +97,14 @@ public class DownLoadServer extends Service {
 
                         URL url = new URL(apk_file_url);
                         // 创建连接
-                        HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                        conn = (HttpURLConnection) url.openConnection();
                         conn.connect();
                         // 获取文件大小
-                        InputStream is = conn.getInputStream();
+                        is = conn.getInputStream();
                         int length = conn.getContentLength();
 
                         Log.d("DownLoadServer-", "length: " + length);
-                        if (length > 0) {
+                        if (length != 0) {//分块或压缩传输时长度为-1
                             //开始下载了
                             if (messenger != null) {
                                 Message message = Message.obtain();
@@ -115,7 +118,7 @@ public class DownLoadServer extends Service {
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
-                            FileOutputStream fos = new FileOutputStream(apkFile);
+                            fos = new FileOutputStream(apkFile);
                             int count = 0;
                             // 缓存
                             byte buf[] = new byte[1024];
@@ -142,7 +145,7 @@ public class DownLoadServer extends Service {
                                     }
                                     count += numread;
                                     // 计算进度条位置
-                                    mProgress = (int) (((float) count / length) * 100);
+                                    mProgress = length > 0 ? (int) (((float) count / length) * 100) : 0;
                                     message.what = DOWNLOADING;
                                     message.obj = count + "/" + length;
                                     message.arg1 = mProgress;
@@ -167,6 +170,23 @@ public class DownLoadServer extends Service {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    try {//下载出错也要告知，否则进度框一直不关
+                        if (messenger != null) {
+                            Message message = Message.obtain();
+                            message.what = DOWNLOADFAIL;
+                            messenger.send(message);
+                        }
+                    } catch (Exception e1) {
+                        e1.printStackTrace();
+                    }
+                } finally {
+                    try {
+                        if (fos != null) fos.close();
+                        if (is != null) is.close();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    if (conn != null) conn.disconnect();
                 }
             }
         }).start();

@@ -96,7 +96,7 @@ public class HomeActivity extends FragmentActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        super.onCreate(null);//不恢复旧的碎片：InitFragment 总是新建各页并从首页开始
         setContentView(R.layout.activity_home);
         ButterKnife.bind(this);
 
@@ -297,6 +297,7 @@ public class HomeActivity extends FragmentActivity {
             iv_home_item.setSelected(true);
             tv_home_item.setTextColor(getResources().getColor(R.color.yellow6));
             curFragment = homeFragment;
+            curIndex = 0;
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -117,8 +117,14 @@ public class SurroundAndSearchActivity extends BaseActivity implements RefreshGr
 
                 @Override
                 public void afterTextChanged(Editable s) {
-                    // Every edit starts a page-1 search. While one search is pending, further
-                    // edits show a toast and are dropped rather than queued.
+                    // Every edit starts a page-1 search. A search still pending is cancelled first
+                    // (ending its pull indicator), so the results always match the latest text.
+                    if (isSearching) {
+                        NetworkUtil.cancell(43);
+                        gv_refresh.doneRefresh();
+                        gv_refresh.doneMore();
+                        isSearching = false;
+                    }
                     getSearchGridRequest(true);
                 }
             });
@@ -137,8 +143,8 @@ public class SurroundAndSearchActivity extends BaseActivity implements RefreshGr
      */
     private boolean isRequesting;
     /**
-     * Also serves as the guard against overlapping searches. It is cleared only in the handler, so
-     * a result that never arrives blocks all later searches.
+     * Also serves as the guard against overlapping pulls in search mode. It is cleared in the
+     * handler, or when a text edit cancels the pending search.
      */
     private boolean isSearching;
     // 请求商品列表（刷新或加载下一页）
@@ -197,9 +203,15 @@ public class SurroundAndSearchActivity extends BaseActivity implements RefreshGr
     // 按关键字搜索商品（刷新或加载下一页）
     private void getSearchGridRequest(final boolean isRefresh) {
 
-        // Only one search may be in flight at a time. A second call is refused with a toast.
+        // Only one search may be in flight at a time. A second call is refused with a toast, and
+        // the refused pull is ended since no result will come for it.
         if (isSearching) {
             ViewTools.getInstance().ShowErrorToastView(SurroundAndSearchActivity.this, "正在搜索中。。。", false);
+            if (isRefresh) {
+                gv_refresh.doneRefresh();
+            } else {
+                gv_refresh.doneMore();
+            }
             return;
         }
         Map<String, String> map = new HashMap<String, String>();
@@ -376,9 +388,9 @@ public class SurroundAndSearchActivity extends BaseActivity implements RefreshGr
     @Override
     public boolean onRefreshOrMore(RefreshGridView dynamicListView, boolean isRefresh) {
         if (isRefresh) {
-            // Requests are started from a worker thread. The results still come back to the UI
-            // through the handler.
-            new Thread(new Runnable() {
+            // Requests are posted to the UI thread, the only thread that touches the request flags
+            // and the views. The results come back to the UI through the handler.
+            gv_refresh.post(new Runnable() {
                 @Override
                 public void run() {
                     if (isSearch) {
@@ -387,9 +399,9 @@ public class SurroundAndSearchActivity extends BaseActivity implements RefreshGr
                         getGridRequest(true);
                     }
                 }
-            }).start();
+            });
         } else {
-            new Thread(new Runnable() {
+            gv_refresh.post(new Runnable() {
                 @Override
                 public void run() {
                     if (isSearch) {
@@ -398,7 +410,7 @@ public class SurroundAndSearchActivity extends BaseActivity implements RefreshGr
                         getGridRequest(false);
                     }
                 }
-            }).start();
+            });
         }
         // The return value goes back to RefreshGridView.
         return false;

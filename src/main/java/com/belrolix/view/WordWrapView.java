@@ -64,13 +64,11 @@ public class WordWrapView extends ViewGroup {
                 if (x > autualWidth - PADDING_HOR) {//一行还放不下，截断文字并加省略号
                     if (child instanceof TextView) {
                         TextView textView = (TextView) child;
-                        // The character count is computed from the first over-wide TextView and
-                        // cached in num, then reused for every later one; for a 600 px wide view
-                        // holding 30 characters in a 1000 px row, num is 960 * 30 / 600 - 1 = 47.
-                        if (num == 0) {
-                            int textWords_num = textView.getText().toString().length();
-                            num = (int) ((autualWidth - PADDING_HOR * 2) * textWords_num / width) - 1;
-                        }
+                        // The character count is computed for each over-wide TextView from its own
+                        // width; for a 600 px wide view holding 30 characters in a 1000 px row, num
+                        // is 960 * 30 / 600 - 1 = 47.
+                        int textWords_num = textView.getText().toString().length();
+                        num = (int) ((autualWidth - PADDING_HOR * 2) * textWords_num / width) - 1;
                         String  text_data = textView.getText().toString();
                         text_data = text_data.substring(0, num) + "...";
                         textView.setText(text_data);
