@@ -88,8 +88,8 @@ public class VolleyActivity extends BaseActivity {
 
             mCursor = mContentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null,
                     null, null, null, null);
-            // A null cursor throws here, and the catch then skips initAdpter, so the grid stays
-            // empty.
+            // A null cursor throws here; initAdpter still runs after the catch, so the camera tile
+            // shows.
             while (mCursor.moveToNext()) {
                 // 获取图片的路径
                 String path = mCursor.getString(mCursor
@@ -97,7 +97,6 @@ public class VolleyActivity extends BaseActivity {
                 Log.d("VolleyActivity", "path-> " + path);
                 bitmaps.add(path);
             }
-            initAdpter();
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -110,6 +109,7 @@ public class VolleyActivity extends BaseActivity {
                 }
             }
         }
+        initAdpter();
     }
 
     Handler handler = new Handler() {

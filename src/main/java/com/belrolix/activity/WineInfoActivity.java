@@ -220,7 +220,7 @@ public class WineInfoActivity extends BaseActivity {
                         if (goodsDetail != null) {
                             goodsInfo = goodsDetail.getGoods_info();
                             is_collect = goodsDetail.getIs_collect() == 1;
-                            viewImgIds = goodsInfo.getImgs();
+                            viewImgIds = goodsInfo == null ? null : goodsInfo.getImgs();
                             Log.d("WineInfoActivity-p-goods", (goodsInfo != null) + "-viewImgIds:" + (viewImgIds == null
                                     ? null : viewImgIds.size()));
                             refreshView();

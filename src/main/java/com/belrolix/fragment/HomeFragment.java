@@ -557,6 +557,7 @@ public class HomeFragment extends BasepageFragment {
                                 tv_drink_name.setTag(isBig);
                                 scaleDrink(tv_drink_name, iv_drink_line);
                                 curListType = pos;
+                                NetworkUtil.cancell(11);//上一类别还没返回的列表不再落到这一类
                                 getGridRequest(true);
                             }
                         } catch (Exception e) {
