@@ -131,6 +131,7 @@ public class CartJobsTest extends ServerSupport {
         ServerSupport.call(token, "goods/delCollect", "goods_id", "11");
         putInCart(token, 11);
         putInCart(token, 12);
+        SharedPreferencesTool.saveData(app, SharedPreferencesTool.PRIVAVYSP, false); // 不查新版本：它的权限请求会混进下面的页面跳转
         // 第一次拿购物车列表，服务器答了空的 data：回到前台照样能刷新
         ServerSupport.server().answerOnce("goods/cartList", JsonNull.INSTANCE);
         ActivityController<HomeActivity> c = Robolectric.buildActivity(HomeActivity.class).setup();

@@ -31,6 +31,7 @@ import com.belrolix.tools.Tools;
 import com.belrolix.view.ViewTools;
 import com.belrolix.view.WordWrapView;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -121,6 +122,14 @@ public class HomeJobsTest extends ServerSupport {
         drag(sv, -600);
         assertEquals(dialogs + 1, ShadowDialog.getShownDialogs().size());// 只弹一次"加载中"
         assertTrue(ServerSupport.await(() -> grid.getAdapter().getCount() == 10 + more));
+        // 下拉刷新，服务器两个列表都答了空的 data："加载中"照样关掉
+        sv.scrollTo(0, 0);
+        ServerSupport.server().answerOnce("home/index", JsonNull.INSTANCE);
+        ServerSupport.server().answerOnce("goods/list", JsonNull.INSTANCE);
+        drag(sv, 600);
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+        assertTrue(ServerSupport.await(() -> !loading.isShowing()));
     }
 
     /** 手指在控件上分几步拖 dy 后松开（子控件先接住按下，滚动控件拦下后续移动） */

@@ -212,6 +212,10 @@ public class HomeFragment extends BasepageFragment {
         NetworkUtil.getInstance(getActivity()).postString(NetworkUtil.HOME_IMG_URL, 10, new HttpCallBack<HomeImgObject>() {
             @Override
             public void onSuccess(HomeImgObject data) {
+                if (data == null) {//空的应答按失败处理：不清掉在用的列表，结束刷新
+                    onFail(null);
+                    return;
+                }
                 // The lists are cleared and reused rather than replaced, because adapters and
                 // click listeners built earlier keep references to them.
                 if (ads != null) {
@@ -271,6 +275,10 @@ public class HomeFragment extends BasepageFragment {
         NetworkUtil.getInstance(getActivity()).postString(NetworkUtil.HOME_GOODS_LIST_URL, 11, map, new HttpCallBack<List<GoodsInfo>>() {
             @Override
             public void onSuccess(List<GoodsInfo> data) {
+                if (data == null) {//空的应答按失败处理，结束刷新或加载
+                    onFail(null);
+                    return;
+                }
                 if (goodsInfos != null) {
                     if (isRefresh) {
                         goodsInfos.clear();
