@@ -186,8 +186,13 @@ public class CartJobsTest extends ServerSupport {
         ActivityController<ShoppingcartActivity> c = Robolectric.buildActivity(ShoppingcartActivity.class).setup();
         Activity a = c.get();
         ServerSupport.settle(500);
-        BaseAdapter adapter = refresh(c, "[{cart_id:912,goods_id:12,current_price:'9.90',num:1},"
+        BaseAdapter adapter = refresh(c, "[{cart_id:912,goods_id:12,title:'倒酒器',remark:'不锈钢',current_price:'9.90',num:1},"
                 + "{cart_id:911,goods_id:11,current_price:'0.50',num:1}]");
+        // 有名称、规格那行的视图回收给没有的一行：不留上一行的
+        ListView lv = a.findViewById(R.id.pl_shopping_list);
+        View recycled = adapter.getView(position(adapter, 11), adapter.getView(position(adapter, 12), null, lv), lv);
+        assertEquals("", ((TextView) recycled.findViewById(R.id.tv_shopping_name)).getText().toString());
+        assertEquals("", ((TextView) recycled.findViewById(R.id.tv_shopping_specs)).getText().toString());
         TextView total = a.findViewById(R.id.tv_shopping_addUp);
         // 带角分的单价：只勾 0.5 元的一件也能去结算
         ServerSupport.click(row(a, adapter, 11).findViewById(R.id.ll_shopping_select));
