@@ -67,9 +67,6 @@ public class DownLoadServer extends Service {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                HttpURLConnection conn = null;
-                InputStream is = null;
-                FileOutputStream fos = null;
                 try {
                     // 判断SD卡是否存在，并且是否具有读写权限
                     if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
@@ -97,10 +94,10 @@ public class DownLoadServer extends Service {
 
                         URL url = new URL(apk_file_url);
                         // 创建连接
-                        conn = (HttpURLConnection) url.openConnection();
+                        HttpURLConnection conn = (HttpURLConnection) url.openConnection();
                         conn.connect();
                         // 获取文件大小
-                        is = conn.getInputStream();
+                        InputStream is = conn.getInputStream();
                         int length = conn.getContentLength();
 
                         Log.d("DownLoadServer-", "length: " + length);
@@ -118,7 +115,7 @@ public class DownLoadServer extends Service {
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
-                            fos = new FileOutputStream(apkFile);
+                            FileOutputStream fos = new FileOutputStream(apkFile);
                             int count = 0;
                             // 缓存
                             byte buf[] = new byte[1024];
@@ -171,22 +168,10 @@ public class DownLoadServer extends Service {
                 } catch (Exception e) {
                     e.printStackTrace();
                     try {//下载出错也要告知，否则进度框一直不关
-                        if (messenger != null) {
-                            Message message = Message.obtain();
-                            message.what = DOWNLOADFAIL;
-                            messenger.send(message);
-                        }
+                        if (messenger != null) messenger.send(Message.obtain(null, DOWNLOADFAIL));
                     } catch (Exception e1) {
                         e1.printStackTrace();
                     }
-                } finally {
-                    try {
-                        if (fos != null) fos.close();
-                        if (is != null) is.close();
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
-                    if (conn != null) conn.disconnect();
                 }
             }
         }).start();

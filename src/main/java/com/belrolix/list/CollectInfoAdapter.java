@@ -35,12 +35,6 @@ public class CollectInfoAdapter extends BaseAdapter {
 
 	LayoutInflater layoutInflater;
 
-	/**
-	 * Position of the most recent add or delete click. A response reports the position sent with
-	 * its own request (msg.arg1), not this value.
-	 */
-	private int curPos;
-
 	private OnCollectOperListen onCollectOperListen;
 
 	public interface OnCollectOperListen {
@@ -152,7 +146,6 @@ public class CollectInfoAdapter extends BaseAdapter {
 
 						@Override
 						public void onClick(View arg0) {
-							curPos = pos;
 							getDelShoppingRequest(pos);
 						}
 					});
@@ -163,7 +156,6 @@ public class CollectInfoAdapter extends BaseAdapter {
 
 						@Override
 						public void onClick(View view) {
-							curPos = pos;
 							getAddShoppingRequest(pos);
 						}
 					});

@@ -43,14 +43,7 @@ public class ShoppingInfoAdapter extends SlideBaseAdapter {
 	 */
 	private List<String> mShoppongCheckList = new ArrayList<String>();// 保存选中的项
 	private OnShopClickListen onShopClickListen;
-	private TextView leftTv;
-	/**
-	 * The row last tapped. Replies carry the row (and count) they were sent for, so a second tap
-	 * before the first reply does not change which row gets updated.
-	 */
-	private int leftPos;
 	private boolean isCurCollect;
-	private int curShoppingNum;
 	private final int DEL_COLLECT = 10;// 删除收藏成功
 	private final int DEL_COLLECT_ERROR = 11;// 删除收藏失败
 	private final int ADD_COLLECT = 12;// 添加收藏成功
@@ -256,8 +249,6 @@ public class ShoppingInfoAdapter extends SlideBaseAdapter {
 							if (curNum > 1) {
 								curNum--;
 								numText.setText(curNum+"");
-								leftPos = pos;
-								curShoppingNum  = curNum;
 								// The count is shown before the server confirms it. On failure the
 								// view keeps the new number while the listener is never told.
 								getShoppingNumRequest(pos, curNum);
@@ -278,19 +269,14 @@ public class ShoppingInfoAdapter extends SlideBaseAdapter {
 							if (curNum < 9999) {
 								curNum++;
 								numText.setText(curNum+"");
-								leftPos = pos;
-								curShoppingNum  = curNum;
 								getShoppingNumRequest(pos, curNum);
 							}
 						}
 					});
 					if (null != viewHolder.tv_scroll_left) {
-						final TextView left = viewHolder.tv_scroll_left;
 						viewHolder.tv_scroll_left.setOnClickListener(new View.OnClickListener() {
 							@Override
 							public void onClick(View v) {
-								leftTv = left;
-								leftPos = pos;
 								// The request direction comes from the model. The handler flips
 								// setIs_collect on success, so the next tap reverses it.
 								isCurCollect = shoppingInfo.getIs_collect()==1?true:false;
@@ -302,7 +288,6 @@ public class ShoppingInfoAdapter extends SlideBaseAdapter {
 						viewHolder.tv_scroll_right.setOnClickListener(new View.OnClickListener() {
 							@Override
 							public void onClick(View v) {
-								leftPos = pos;
 								// Only the listener is told on success. This adapter never removes
 								// the row from shoppingList itself.
 								getDelShoppingRequest(pos);
