@@ -116,47 +116,51 @@ public class DownLoadServer extends Service {
                                 e.printStackTrace();
                             }
                             FileOutputStream fos = new FileOutputStream(apkFile);
-                            int count = 0;
-                            // 缓存
-                            byte buf[] = new byte[1024];
-                            // 写入到文件中
-                            mIsCancel = false;
-                            do {
-                                if (mIsCancel) {
-                                    break;
-                                }
-                                // 读取
-                                int numread = is.read(buf);
-                                if (messenger != null) {
-                                    //发送进度
-                                    Message message = Message.obtain();
-
-                                    if (numread < 0) {
-                                        Log.d("DownLoadServer-", "count: " + count + "/" + length);
-                                        //进度更新完毕
-                                        message.what = DOWNLOADED;
-                                        message.obj = mSavePath;
-                                        messenger.send(message);
-                                        mIsCancel = true;
+                            try {
+                                int count = 0;
+                                // 缓存
+                                byte buf[] = new byte[1024];
+                                // 写入到文件中
+                                mIsCancel = false;
+                                do {
+                                    if (mIsCancel) {
                                         break;
                                     }
-                                    count += numread;
-                                    // 计算进度条位置
-                                    mProgress = length > 0 ? (int) (((float) count / length) * 100) : 0;
-                                    message.what = DOWNLOADING;
-                                    message.obj = count + "/" + length;
-                                    message.arg1 = mProgress;
-                                    messenger.send(message);
-                                }
-                                // 读取结束
-                                if (numread < 0) {
-                                    break;
-                                }
-                                // 写入文件
-                                fos.write(buf, 0, numread);
-                            } while (true);
-                            fos.close();
-                            is.close();
+                                    // 读取
+                                    int numread = is.read(buf);
+                                    if (messenger != null) {
+                                        //发送进度
+                                        Message message = Message.obtain();
+
+                                        if (numread < 0) {
+                                            Log.d("DownLoadServer-", "count: " + count + "/" + length);
+                                            //进度更新完毕
+                                            message.what = DOWNLOADED;
+                                            message.obj = mSavePath;
+                                            messenger.send(message);
+                                            mIsCancel = true;
+                                            break;
+                                        }
+                                        count += numread;
+                                        // 计算进度条位置
+                                        mProgress = length > 0 ? (int) (((float) count / length) * 100) : 0;
+                                        message.what = DOWNLOADING;
+                                        message.obj = count + "/" + length;
+                                        message.arg1 = mProgress;
+                                        messenger.send(message);
+                                    }
+                                    // 读取结束
+                                    if (numread < 0) {
+                                        break;
+                                    }
+                                    // 写入文件
+                                    fos.write(buf, 0, numread);
+                                } while (true);
+                            } finally {//读写出错也要关闭文件、流和连接
+                                fos.close();
+                                is.close();
+                                conn.disconnect();
+                            }
                         } else {
                             if (messenger != null) {
                                 Message message = Message.obtain();

@@ -11,7 +11,9 @@ import android.widget.TextView;
 import com.belrolix.R;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * 可以自动换行的ViewGroup（流布局）
@@ -70,6 +72,7 @@ public class WordWrapView extends ViewGroup {
                         int textWords_num = textView.getText().toString().length();
                         num = (int) ((autualWidth - PADDING_HOR * 2) * textWords_num / width) - 1;
                         String  text_data = textView.getText().toString();
+                        fullTexts.put(textView, text_data);//记下原文，选中时取原文
                         text_data = text_data.substring(0, num) + "...";
                         textView.setText(text_data);
                     } else if (child instanceof ImageView) {
@@ -130,6 +133,7 @@ public class WordWrapView extends ViewGroup {
     }
 
     private List<TextView> selectItems = new ArrayList<TextView>();
+    private Map<TextView, String> fullTexts = new HashMap<TextView, String>();
     private int num = 0;
 
     public void addSelectItems(Context context, TextView itemView) {
@@ -172,19 +176,20 @@ public class WordWrapView extends ViewGroup {
     }
 
     public String getSelectItemsData() {
-        // Selected items' texts are joined with commas in the order they were selected; an empty
-        // selection gives an empty string.
+        // Selected items' texts (the full text of an item cut at layout) are joined with commas in
+        // the order they were selected; an empty selection gives an empty string.
         StringBuffer datas = new StringBuffer();
         if (null != selectItems && selectItems.size() > 0) {
             boolean firsetItem = true;
             for (int i = 0; i < selectItems.size(); i++) {
                 TextView item = selectItems.get(i);
                 if (null != item) {
+                    String text = fullTexts.containsKey(item) ? fullTexts.get(item) : item.getText().toString();
                     if (firsetItem) {
                         firsetItem = false;
-                        datas.append(item.getText().toString());
+                        datas.append(text);
                     } else {
-                        datas.append("," + item.getText().toString());
+                        datas.append("," + text);
                     }
                 }
             }
