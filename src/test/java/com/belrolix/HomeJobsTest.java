@@ -118,29 +118,18 @@ public class HomeJobsTest extends ServerSupport {
         layout(sv, 600);
         sv.scrollTo(0, sv.getChildAt(0).getMeasuredHeight() - 600);
         int dialogs = ShadowDialog.getShownDialogs().size();
-        drag(sv, -600);
-        drag(sv, -600);
+        pull(sv, -600);
+        pull(sv, -600);
         assertEquals(dialogs + 1, ShadowDialog.getShownDialogs().size());// 只弹一次"加载中"
         assertTrue(ServerSupport.await(() -> grid.getAdapter().getCount() == 10 + more));
         // 下拉刷新，服务器两个列表都答了空的 data："加载中"照样关掉
         sv.scrollTo(0, 0);
         ServerSupport.server().answerOnce("home/index", JsonNull.INSTANCE);
         ServerSupport.server().answerOnce("goods/list", JsonNull.INSTANCE);
-        drag(sv, 600);
+        pull(sv, 600);
         Dialog loading = ShadowDialog.getLatestDialog();
         assertTrue(loading.isShowing());
         assertTrue(ServerSupport.await(() -> !loading.isShowing()));
-    }
-
-    /** 手指在控件上分几步拖 dy 后松开（子控件先接住按下，滚动控件拦下后续移动） */
-    private static void drag(View v, int dy) {
-        long t = SystemClock.uptimeMillis();
-        int y0 = dy < 0 ? -dy : 0;
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, y0, 0));
-        for (int i = 1; i <= 6; i++) {
-            v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, y0 + dy * i / 6, 0));
-        }
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, y0 + dy, 0));
     }
 
     @Test
@@ -374,12 +363,15 @@ public class HomeJobsTest extends ServerSupport {
         v.layout(0, 0, 1080, h);
     }
 
-    /** 手指在列表上往下拖 dy 后松开 */
+    /** 手指在控件上分几步拖 dy 后松开（子控件先接住按下，滚动控件拦下后续移动） */
     private static void pull(View v, int dy) {
         long t = SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 0, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, dy, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, dy, 0));
+        int y0 = dy < 0 ? -dy : 0;
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, y0, 0));
+        for (int i = 1; i <= 6; i++) {
+            v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, y0 + dy * i / 6, 0));
+        }
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, y0 + dy, 0));
     }
 
     /** 点击（ButterKnife 的点击在主线程空闲后才接受下一次） */}

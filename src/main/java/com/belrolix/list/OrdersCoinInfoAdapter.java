@@ -302,7 +302,7 @@ public class OrdersCoinInfoAdapter extends BaseAdapter {
                                         .setBackgroundResource(R.color.transparent);
                                 viewHolder.tv_orders_info_oper_right.setTextColor(mContext.getResources()
                                         .getColor(R.color.black));
-                                // the refund text is not an action: drop a recycled row's listener
+                                // The refund text is not an action: drop the listener a recycled row left here.
                                 viewHolder.tv_orders_info_oper_right.setOnClickListener(null);
                             } else {
                                 viewHolder.rl_orders_info_items_bottom.setVisibility(8);
