@@ -119,7 +119,7 @@ public class HomeActivity extends FragmentActivity {
             if (!SharedPreferencesTool.getBoolean(HomeActivity.this, "yinfo_agreement_privacy", false)) {//默认false
                 ViewTools.getInstance().showPrivacyDialog(HomeActivity.this, new View.OnClickListener() {
                     @Override
-                    public void onClick(View arg0) {
+                    public void onClick(View v) {
                         SharedPreferencesTool.saveData(HomeActivity.this, "yinfo_agreement_privacy", true);
                         ViewTools.getInstance().dissPrivacyDialog();
                         getVersionInfoDatas();
@@ -233,7 +233,7 @@ public class HomeActivity extends FragmentActivity {
             //==============当前版本低于获取的版本，提示更新
             ViewTools.getInstance().showUpdateDialog(HomeActivity.this, mVersionInfo.getDesc(), new View.OnClickListener() {
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     ViewTools.getInstance().dissUpdateDialog();
                     //=========================开始出下载进度条，在后台启动服务下载
                     Intent serIntent = new Intent(HomeActivity.this, DownLoadServer.class);
@@ -245,7 +245,7 @@ public class HomeActivity extends FragmentActivity {
                 }
             }, new View.OnClickListener() {
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     if (is_modify) {
                         finish();
                     } else {

@@ -567,7 +567,7 @@ public class WineInfoActivity extends BaseActivity {
                 Log.d("WineInfoActivity-showViewImages",i+":"+viewImgIds.get(i));
                 imageView.setOnClickListener(new View.OnClickListener() {
                     @Override
-                    public void onClick(View arg0) {
+                    public void onClick(View v) {
                         if (rl_view_title_bar.getVisibility() == View.VISIBLE) {
                             rl_view_title_bar.setVisibility(View.INVISIBLE);
                             iv_view_title_back.setEnabled(false);
@@ -831,7 +831,7 @@ public class WineInfoActivity extends BaseActivity {
                 final int pos = i;
                 imageView.setOnClickListener(new View.OnClickListener() {
                     @Override
-                    public void onClick(View arg0) {
+                    public void onClick(View v) {
                         int curPos;
                         if (pos == 0) {
                             curPos = viewImgIds.size() - 1;

@@ -77,7 +77,7 @@ public class MakeCoinActivity extends BaseActivity implements RefreshListView.Pu
             // Runs on the callback's thread, so it only edits the list and posts a message; view
             // updates are left to the handler on the main thread.
             @Override
-            public void onSuccess(List<MakeCoinInfo> t) {
+            public void onSuccess(List<MakeCoinInfo> data) {
                 // The list is created lazily on the first success. A refresh replaces its
                 // contents, while a load-more appends to them.
                 if (makeCoin_list != null) {
@@ -89,7 +89,7 @@ public class MakeCoinActivity extends BaseActivity implements RefreshListView.Pu
                 }
                 // A null result from the callback would throw here; an empty one leaves the list
                 // as it was after the clear.
-                makeCoin_list.addAll(t);
+                makeCoin_list.addAll(data);
                 Log.d("MakeCoinActivity-list", "makeCoin_list:" + makeCoin_list.size());
                 if (isRefresh) {
                     handler.sendMessage(handler.obtainMessage(UPDATE_REFLASH));
