@@ -175,8 +175,8 @@ public class HomeActivity extends FragmentActivity {
                 case 2:
                     try {
                         dissDownLoadDialog();
-                        Intent serIntent2 = new Intent(HomeActivity.this, DownLoadServer.class);
-                        stopService(serIntent2);
+                        Intent serIntent = new Intent(HomeActivity.this, DownLoadServer.class);
+                        stopService(serIntent);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -195,8 +195,8 @@ public class HomeActivity extends FragmentActivity {
                 case 3:
                     try {
                         dissDownLoadDialog();
-                        Intent serIntent2 = new Intent(HomeActivity.this, DownLoadServer.class);
-                        stopService(serIntent2);
+                        Intent serIntent = new Intent(HomeActivity.this, DownLoadServer.class);
+                        stopService(serIntent);
                         ViewTools.getInstance().ShowErrorToastView(getApplicationContext(), "更新包异常，下载失败", false);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -389,8 +389,8 @@ public class HomeActivity extends FragmentActivity {
             e.printStackTrace();
         }
         try {
-            Intent serIntent2 = new Intent(HomeActivity.this, DownLoadServer.class);
-            stopService(serIntent2);
+            Intent serIntent = new Intent(HomeActivity.this, DownLoadServer.class);
+            stopService(serIntent);
         } catch (Exception e) {
             e.printStackTrace();
         }
