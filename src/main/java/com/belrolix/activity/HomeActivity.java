@@ -161,10 +161,10 @@ public class HomeActivity extends FragmentActivity {
     private Handler handler = new Handler() {
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 0:
+                case DownLoadServer.DOWNLOADSTART:
                     showDownLoadDialog(HomeActivity.this);
                     break;
-                case 1:
+                case DownLoadServer.DOWNLOADING:
                     try {
                         download_proBar.setProgress(msg.arg1);
                         tv_download_pro.setText(msg.arg1 + "%");
@@ -172,7 +172,7 @@ public class HomeActivity extends FragmentActivity {
                         e.printStackTrace();
                     }
                     break;
-                case 2:
+                case DownLoadServer.DOWNLOADED:
                     try {
                         dissDownLoadDialog();
                         Intent serIntent = new Intent(HomeActivity.this, DownLoadServer.class);
@@ -192,7 +192,7 @@ public class HomeActivity extends FragmentActivity {
 
 
                     break;
-                case 3:
+                case DownLoadServer.DOWNLOADFAIL:
                     try {
                         dissDownLoadDialog();
                         Intent serIntent = new Intent(HomeActivity.this, DownLoadServer.class);
