@@ -30,6 +30,7 @@ import com.belrolix.fragment.ShoppingcartFragment;
 import com.belrolix.fragment.UserFragment;
 import com.belrolix.request.HttpCallBack;
 import com.belrolix.request.NetworkUtil;
+import com.belrolix.request.RequestTag;
 import com.belrolix.request.model.VersionInfo;
 import com.belrolix.tools.SharedPreferencesTool;
 import com.belrolix.tools.Tools;
@@ -135,7 +136,7 @@ public class HomeActivity extends FragmentActivity {
 
     private void getVersionInfoDatas() {
         String url = NetworkUtil.GET_APPVERSION_URL;
-        NetworkUtil.getInstance(this).postString(url, 60, new HttpCallBack<VersionInfo>() {
+        NetworkUtil.getInstance(this).postString(url, RequestTag.GET_APPVERSION_URL_TAG, new HttpCallBack<VersionInfo>() {
 
             @Override
             public void onSuccess(VersionInfo data) {
@@ -395,7 +396,7 @@ public class HomeActivity extends FragmentActivity {
             e.printStackTrace();
         }
         if (isRequesting) {
-            NetworkUtil.cancell(60);
+            NetworkUtil.cancell(RequestTag.GET_APPVERSION_URL_TAG);
         }
     }
 

@@ -23,6 +23,7 @@ import com.belrolix.activity.exchange.DrinkCoinInfoActivity;
 import com.belrolix.activity.exchange.MakeCoinActivity;
 import com.belrolix.request.HttpCallBack;
 import com.belrolix.request.NetworkUtil;
+import com.belrolix.request.RequestTag;
 import com.belrolix.request.model.User;
 import com.belrolix.tools.SharedPreferencesTool;
 import com.belrolix.tools.Tools;
@@ -174,7 +175,7 @@ public class LoginActivity extends BaseActivity {
         map.put("phone", num);
         // Request tag 13 is the key onDestroy uses to cancel this call, so it must match
         // NetworkUtil.cancell(13).
-        NetworkUtil.getInstance(this).postString(NetworkUtil.LOGIN_GETCODE_URL, 13,
+        NetworkUtil.getInstance(this).postString(NetworkUtil.LOGIN_GETCODE_URL, RequestTag.LOGIN_GETCODE_URL_TAG,
                 map, new HttpCallBack<List<Object>>() {
                     @Override
                     public void onSuccess(List<Object> data) {
@@ -200,7 +201,7 @@ public class LoginActivity extends BaseActivity {
         map.put("phone", num);
         map.put("verify_code", code);
         // Request tag 14 pairs with NetworkUtil.cancell(14) in onDestroy.
-        NetworkUtil.getInstance(this).postString(NetworkUtil.LOGIN_URL, 14,
+        NetworkUtil.getInstance(this).postString(NetworkUtil.LOGIN_URL, RequestTag.LOGIN_URL_TAG,
                 map, new HttpCallBack<User>() {
                     @Override
                     public void onSuccess(User data) {
@@ -312,10 +313,10 @@ public class LoginActivity extends BaseActivity {
         // Only a request still marked in flight is cancelled. The flags are cleared when its
         // result message is handled.
         if (isCodeRequesting) {
-            NetworkUtil.cancell(13);
+            NetworkUtil.cancell(RequestTag.LOGIN_GETCODE_URL_TAG);
         }
         if (isLoginRequesting) {
-            NetworkUtil.cancell(14);
+            NetworkUtil.cancell(RequestTag.LOGIN_URL_TAG);
         }
         // The countdown runs on while the screen is away (e.g. to read the SMS) and is released here.
         stopCodeTime();

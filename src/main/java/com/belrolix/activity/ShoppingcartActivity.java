@@ -23,6 +23,7 @@ import com.belrolix.list.slidelistview.ShoppingInfoAdapter;
 import com.belrolix.list.slidelistview.SlideListView;
 import com.belrolix.request.HttpCallBack;
 import com.belrolix.request.NetworkUtil;
+import com.belrolix.request.RequestTag;
 import com.belrolix.request.model.ShoppingModel;
 import com.belrolix.view.ViewTools;
 
@@ -168,7 +169,7 @@ public class ShoppingcartActivity extends BaseActivity implements SlideListView.
             }
             params.put("limit", "10");
             NetworkUtil.getInstance(this).postString(NetworkUtil.SHOPPINGCART_LIST_URL,
-                    21, params, new HttpCallBack<List<ShoppingModel>>() {
+                    RequestTag.SHOPPINGCART_LIST_URL_TAG, params, new HttpCallBack<List<ShoppingModel>>() {
 
                         @Override
                         public void onSuccess(List<ShoppingModel> data) {
@@ -221,7 +222,7 @@ public class ShoppingcartActivity extends BaseActivity implements SlideListView.
         if (isRequest) {
             // Uses tag 21, the same tag given to postString, to cancel the request still in
             // flight.
-            NetworkUtil.cancell(21);
+            NetworkUtil.cancell(RequestTag.SHOPPINGCART_LIST_URL_TAG);
         }
         if (shoppingInfoAdapter != null) {
             shoppingInfoAdapter.onDestroy();

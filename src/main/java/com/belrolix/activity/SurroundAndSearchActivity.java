@@ -24,6 +24,7 @@ import com.belrolix.grid.HomeGirdviewAdapter;
 import com.belrolix.grid.RefreshGridView;
 import com.belrolix.request.HttpCallBack;
 import com.belrolix.request.NetworkUtil;
+import com.belrolix.request.RequestTag;
 import com.belrolix.request.model.GoodsInfo;
 import com.belrolix.view.ViewTools;
 
@@ -120,7 +121,7 @@ public class SurroundAndSearchActivity extends BaseActivity implements RefreshGr
                     // Every edit starts a page-1 search. A search still pending is cancelled first
                     // (ending its pull indicator), so the results always match the latest text.
                     if (isSearching) {
-                        NetworkUtil.cancell(43);
+                        NetworkUtil.cancell(RequestTag.GOODS_LIST_SEARCH_URL_TAG);
                         gv_refresh.doneRefresh();
                         gv_refresh.doneMore();
                         isSearching = false;
@@ -162,7 +163,7 @@ public class SurroundAndSearchActivity extends BaseActivity implements RefreshGr
         map.put("list_type", type + "");
         map.put("cat_id", "");
         // The 11 is the tag that onDestroy passes to NetworkUtil.cancell.
-        NetworkUtil.getInstance(this).postString(NetworkUtil.HOME_GOODS_LIST_URL, 11, map, new HttpCallBack<List<GoodsInfo>>() {
+        NetworkUtil.getInstance(this).postString(NetworkUtil.HOME_GOODS_LIST_URL, RequestTag.HOME_GRID_URL_TAG, map, new HttpCallBack<List<GoodsInfo>>() {
             @Override
             public void onSuccess(List<GoodsInfo> data) {
                 // A refresh replaces the list and a load-more appends to it. The list is created
@@ -225,7 +226,7 @@ public class SurroundAndSearchActivity extends BaseActivity implements RefreshGr
         // searched.
         map.put("keyword", "" + et_search.getText().toString());
         // The 43 tag lets onDestroy cancel a pending search separately from list requests.
-        NetworkUtil.getInstance(this).postString(NetworkUtil.GOODS_LIST_SEARCH_URL, 43, map, new HttpCallBack<List<GoodsInfo>>() {
+        NetworkUtil.getInstance(this).postString(NetworkUtil.GOODS_LIST_SEARCH_URL, RequestTag.GOODS_LIST_SEARCH_URL_TAG, map, new HttpCallBack<List<GoodsInfo>>() {
             @Override
             public void onSuccess(List<GoodsInfo> data) {
                 if (goodsInfosSearch != null) {
@@ -264,10 +265,10 @@ public class SurroundAndSearchActivity extends BaseActivity implements RefreshGr
         // The tags match the ones used in the requests, so only a request still pending gets
         // cancelled.
         if (isRequesting) {
-            NetworkUtil.cancell(11);
+            NetworkUtil.cancell(RequestTag.HOME_GRID_URL_TAG);
         }
         if (isSearching) {
-            NetworkUtil.cancell(43);
+            NetworkUtil.cancell(RequestTag.GOODS_LIST_SEARCH_URL_TAG);
         }
     }
 

@@ -41,6 +41,7 @@ import com.belrolix.list.AutoHeightViewPager;
 import com.belrolix.list.RefreshScrollView;
 import com.belrolix.request.HttpCallBack;
 import com.belrolix.request.NetworkUtil;
+import com.belrolix.request.RequestTag;
 import com.belrolix.request.model.GoodsDetail;
 import com.belrolix.request.model.GoodsInfo;
 import com.belrolix.request.model.LotDetail;
@@ -410,7 +411,7 @@ public class WineInfoActivity extends BaseActivity {
         map.put("lot_id", "" + lot_id);
         Log.d("WineInfoActivity-info-g", "getDrawInfoRequest:" + lot_id);
         NetworkUtil.getInstance(this)
-                .postString(NetworkUtil.DRAW_DETAIL_URL, 29, map, new HttpCallBack<LotDetail>() {
+                .postString(NetworkUtil.DRAW_DETAIL_URL, RequestTag.DRAW_DETAIL_URL_TAG, map, new HttpCallBack<LotDetail>() {
                     @Override
                     public void onSuccess(LotDetail data) {
                         Log.d("WineInfoActivity-p", "drawInfo:" + (data != null));
@@ -436,7 +437,7 @@ public class WineInfoActivity extends BaseActivity {
         map.put("goods_id", "" + goods_id);
         Log.d("WineInfoActivity-info-g", "getInfoRequest:" + goods_id);
         NetworkUtil.getInstance(this)
-                .postString(NetworkUtil.GOODS_DETAIL_URL, 15, map, new HttpCallBack<GoodsDetail>() {
+                .postString(NetworkUtil.GOODS_DETAIL_URL, RequestTag.DETAIL_URL_TAG, map, new HttpCallBack<GoodsDetail>() {
                     @Override
                     public void onSuccess(GoodsDetail data) {
                         Log.d("WineInfoActivity-p", "goodsInfos:" + (data != null));
@@ -463,7 +464,7 @@ public class WineInfoActivity extends BaseActivity {
         map.put("goods_id", "" + goods_id);
         NetworkUtil.getInstance(this)
                 .postString(isCollected ? NetworkUtil.DEL_COLLECT_URL
-                                : NetworkUtil.ADD_COLLECT_URL, isCollected ? 20 : 19, map, new HttpCallBack<List<Object>>() {
+                                : NetworkUtil.ADD_COLLECT_URL, isCollected ? RequestTag.DEL_COLLECT_URL_TAG : RequestTag.ADD_COLLECT_URL_TAG, map, new HttpCallBack<List<Object>>() {
                     @Override
                     public void onSuccess(List<Object> data) {
                         Log.d("WineInfoActivity-p", "collect:" + (data != null));
@@ -495,7 +496,7 @@ public class WineInfoActivity extends BaseActivity {
         map.put("num", "" + 1);
         Log.d("WineInfoActivity-info-g", "getShoppingRequest:" + goods_id);
         NetworkUtil.getInstance(this)
-                .postString(NetworkUtil.ADD_SHOPPINGCART_URL, 22, map, new HttpCallBack<List<Object>>() {
+                .postString(NetworkUtil.ADD_SHOPPINGCART_URL, RequestTag.ADD_SHOPPINGCART_URL_TAG, map, new HttpCallBack<List<Object>>() {
                     @Override
                     public void onSuccess(List<Object> data) {
                         Log.d("WineInfoActivity-p", "getShoppingRequest:" + (data != null));
@@ -523,15 +524,15 @@ public class WineInfoActivity extends BaseActivity {
             e.printStackTrace();
         }
         if (isDrawRequesting) {
-            NetworkUtil.cancell(29);
+            NetworkUtil.cancell(RequestTag.DRAW_DETAIL_URL_TAG);
         }
         if (isInfoRequesting) {
-            NetworkUtil.cancell(15);
+            NetworkUtil.cancell(RequestTag.DETAIL_URL_TAG);
         }
         if (isAddDelRequesting) {
-            NetworkUtil.cancell(is_collect ? 20 : 19);
+            NetworkUtil.cancell(is_collect ? RequestTag.DEL_COLLECT_URL_TAG : RequestTag.ADD_COLLECT_URL_TAG);
         }
-        if (isAddSRequesting) { NetworkUtil.cancell(22); }
+        if (isAddSRequesting) { NetworkUtil.cancell(RequestTag.ADD_SHOPPINGCART_URL_TAG); }
 
     }
 

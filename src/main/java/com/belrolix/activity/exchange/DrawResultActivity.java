@@ -26,6 +26,7 @@ import com.belrolix.list.DrawRewardAdapter;
 import com.belrolix.list.FullListView;
 import com.belrolix.request.HttpCallBack;
 import com.belrolix.request.NetworkUtil;
+import com.belrolix.request.RequestTag;
 import com.belrolix.request.model.LotCode;
 import com.belrolix.request.model.LotDetail;
 import com.belrolix.request.model.LotInfo;
@@ -135,7 +136,7 @@ public class DrawResultActivity extends BaseActivity {
         if (isRequesting) {
             // 29 is the tag passed to postString in getDrawInfoRequest; both must stay equal for
             // the cancel to reach that request.
-            NetworkUtil.cancell(29);// 获取抽奖结果(包括个人中奖编号)
+            NetworkUtil.cancell(RequestTag.DRAW_DETAIL_URL_TAG);// 获取抽奖结果(包括个人中奖编号)
         }
     }
 
@@ -148,7 +149,7 @@ public class DrawResultActivity extends BaseActivity {
         // Callbacks only store data and post a message; all list and view changes happen in
         // handleMessage on the main thread. A null body on success posts nothing, so isRequesting
         // stays true.
-        NetworkUtil.getInstance(this).postString(url, 29, map, new HttpCallBack<LotDetail>() {
+        NetworkUtil.getInstance(this).postString(url, RequestTag.DRAW_DETAIL_URL_TAG, map, new HttpCallBack<LotDetail>() {
 
             @Override
             public void onSuccess(LotDetail data) {

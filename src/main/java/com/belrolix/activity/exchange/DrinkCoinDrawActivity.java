@@ -22,6 +22,7 @@ import com.belrolix.list.CoinDrawAdapter;
 import com.belrolix.list.RefreshListView;
 import com.belrolix.request.HttpCallBack;
 import com.belrolix.request.NetworkUtil;
+import com.belrolix.request.RequestTag;
 import com.belrolix.request.model.LotInfo;
 
 import java.util.ArrayList;
@@ -99,7 +100,7 @@ public class DrinkCoinDrawActivity extends BaseActivity implements RefreshListVi
         if (isRefresh) {
             // A refresh drops any request still in flight (a load-more, or the other tab's list),
             // so its late rows are not mixed into the new list.
-            NetworkUtil.cancell(30);
+            NetworkUtil.cancell(RequestTag.DRAW_LIST_URL_TAG);
             map.put("page", "1");
         } else
             map.put("page", "" + (reflashTimes + 1));
@@ -110,7 +111,7 @@ public class DrinkCoinDrawActivity extends BaseActivity implements RefreshListVi
         isRequesting = true;
         // The 30 is the same tag that onDestroy passes to NetworkUtil.cancell, so both must change
         // together.
-        NetworkUtil.getInstance(this).postString(NetworkUtil.DRAW_LIST_URL, 30, map, new HttpCallBack<List<LotInfo>>() {
+        NetworkUtil.getInstance(this).postString(NetworkUtil.DRAW_LIST_URL, RequestTag.DRAW_LIST_URL_TAG, map, new HttpCallBack<List<LotInfo>>() {
             @Override
             public void onSuccess(List<LotInfo> data) {
                 // The same list instance is kept across responses because the adapter was built on
@@ -335,6 +336,6 @@ public class DrinkCoinDrawActivity extends BaseActivity implements RefreshListVi
         // Cancels the outstanding request by its tag, so a late response does not reach a
         // destroyed screen.
         if (isRequesting)
-            NetworkUtil.cancell(30);
+            NetworkUtil.cancell(RequestTag.DRAW_LIST_URL_TAG);
     }
 }

@@ -21,6 +21,7 @@ import com.belrolix.list.CoinInfoAdapter;
 import com.belrolix.list.RefreshListView;
 import com.belrolix.request.HttpCallBack;
 import com.belrolix.request.NetworkUtil;
+import com.belrolix.request.RequestTag;
 import com.belrolix.request.model.FbalanceDetail;
 import com.belrolix.request.model.FbalanceInfo;
 import com.belrolix.view.PopupViews;
@@ -141,7 +142,7 @@ public class DrinkCoinInfoActivity extends BaseActivity implements RefreshListVi
 		isRequesting=true;
 		// The request is tagged 31, and onDestroy uses the same tag to cancel it. Both numbers
 		// must stay the same.
-		NetworkUtil.getInstance(this).postString(NetworkUtil.FBALANCE_LIST_URL, 31, map, new HttpCallBack<FbalanceDetail>() {	
+		NetworkUtil.getInstance(this).postString(NetworkUtil.FBALANCE_LIST_URL, RequestTag.FBALANCE_LIST_URL_TAG, map, new HttpCallBack<FbalanceDetail>() {	
 			@Override
 			public void onSuccess(FbalanceDetail entity) {
 				try {
@@ -194,7 +195,7 @@ public class DrinkCoinInfoActivity extends BaseActivity implements RefreshListVi
 	protected void onDestroy() {
 		super.onDestroy();
 		if(isRequesting){
-			NetworkUtil.cancell(31);
+			NetworkUtil.cancell(RequestTag.FBALANCE_LIST_URL_TAG);
 		}
 	}
 

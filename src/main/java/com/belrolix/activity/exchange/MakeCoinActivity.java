@@ -18,6 +18,7 @@ import com.belrolix.list.MakeCoinInfoAdapter;
 import com.belrolix.list.RefreshListView;
 import com.belrolix.request.HttpCallBack;
 import com.belrolix.request.NetworkUtil;
+import com.belrolix.request.RequestTag;
 import com.belrolix.request.model.MakeCoinInfo;
 
 import java.util.ArrayList;
@@ -73,7 +74,7 @@ public class MakeCoinActivity extends BaseActivity implements RefreshListView.Pu
      * @param isRefresh     是否是刷新
      */
     private void getMakeCoinListRequest(final boolean isRefresh) {
-        NetworkUtil.getInstance(this).postString(NetworkUtil.MAKE_COIN_LIST_URL, 32, new HttpCallBack<List<MakeCoinInfo>>() {
+        NetworkUtil.getInstance(this).postString(NetworkUtil.MAKE_COIN_LIST_URL, RequestTag.MAKE_COIN_LIST_URL_TAG, new HttpCallBack<List<MakeCoinInfo>>() {
             // Runs on the callback's thread, so it only edits the list and posts a message; view
             // updates are left to the handler on the main thread.
             @Override
@@ -119,7 +120,7 @@ public class MakeCoinActivity extends BaseActivity implements RefreshListView.Pu
         if (isRequesting) {
             // 32 is the same tag passed to postString, so this cancels just this screen's task
             // request.
-            NetworkUtil.cancell(32);
+            NetworkUtil.cancell(RequestTag.MAKE_COIN_LIST_URL_TAG);
         }
     }
 
