@@ -775,7 +775,7 @@ public class WineInfoActivity extends BaseActivity {
         wb_wine_infos_details.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {//重写此方法表明点击网页里面的链接还是在当前的webview里跳转，不跳到浏览器那边
-                view.loadUrl(url.toString());
+                view.loadUrl(url);
                 return true;
             }
 
