@@ -17,8 +17,8 @@ public class ApplyRefundActivity$$ViewBinder<T extends ApplyRefundActivity> impl
     @Override
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = (View) finder.findRequiredView(source, R.id.tv_refund_commit, "field 'tv_refund_commit' and method 'onViewClicked'");
-        target.tv_refund_commit = (TextView) finder.castView(view, R.id.tv_refund_commit, "field 'tv_refund_commit'");
+        view = finder.findRequiredView(source, R.id.tv_refund_commit, "field 'tv_refund_commit' and method 'onViewClicked'");
+        target.tv_refund_commit = finder.castView(view, R.id.tv_refund_commit, "field 'tv_refund_commit'");
         // DebouncingOnClickListener drops a second click delivered in the same frame, which is one
         // guard against double submits.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -27,36 +27,36 @@ public class ApplyRefundActivity$$ViewBinder<T extends ApplyRefundActivity> impl
                 target.onViewClicked(p0);
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.tv_refund_infos, "field 'tv_refund_infos'");
-        target.tv_refund_infos = (TextView) finder.castView(view, R.id.tv_refund_infos, "field 'tv_refund_infos'");
-        view = (View) finder.findRequiredView(source, R.id.tv_refund_reason_choose, "field 'tv_refund_reason_choose'");
-        target.tv_refund_reason_choose = (TextView) finder.castView(view, R.id.tv_refund_reason_choose, "field 'tv_refund_reason_choose'");
-        view = (View) finder.findRequiredView(source, R.id.iv_title_back, "field 'iv_title_back' and method 'onViewClicked'");
-        target.iv_title_back = (ImageView) finder.castView(view, R.id.iv_title_back, "field 'iv_title_back'");
+        view = finder.findRequiredView(source, R.id.tv_refund_infos, "field 'tv_refund_infos'");
+        target.tv_refund_infos = finder.castView(view, R.id.tv_refund_infos, "field 'tv_refund_infos'");
+        view = finder.findRequiredView(source, R.id.tv_refund_reason_choose, "field 'tv_refund_reason_choose'");
+        target.tv_refund_reason_choose = finder.castView(view, R.id.tv_refund_reason_choose, "field 'tv_refund_reason_choose'");
+        view = finder.findRequiredView(source, R.id.iv_title_back, "field 'iv_title_back' and method 'onViewClicked'");
+        target.iv_title_back = finder.castView(view, R.id.iv_title_back, "field 'iv_title_back'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.rl_refund_voucher, "field 'rl_refund_voucher'");
-        target.rl_refund_voucher = (ImageWrapView) finder.castView(view, R.id.rl_refund_voucher, "field 'rl_refund_voucher'");
-        view = (View) finder.findRequiredView(source, R.id.rl_refund_reason, "field 'rl_refund_reason' and method 'onViewClicked'");
-        target.rl_refund_reason = (RelativeLayout) finder.castView(view, R.id.rl_refund_reason, "field 'rl_refund_reason'");
+        view = finder.findRequiredView(source, R.id.rl_refund_voucher, "field 'rl_refund_voucher'");
+        target.rl_refund_voucher = finder.castView(view, R.id.rl_refund_voucher, "field 'rl_refund_voucher'");
+        view = finder.findRequiredView(source, R.id.rl_refund_reason, "field 'rl_refund_reason' and method 'onViewClicked'");
+        target.rl_refund_reason = finder.castView(view, R.id.rl_refund_reason, "field 'rl_refund_reason'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.tv_title_text, "field 'tv_title_text'");
-        target.tv_title_text = (TextView) finder.castView(view, R.id.tv_title_text, "field 'tv_title_text'");
-        view = (View) finder.findRequiredView(source, R.id.et_refund_intro, "field 'et_refund_intro'");
-        target.et_refund_intro = (EditText) finder.castView(view, R.id.et_refund_intro, "field 'et_refund_intro'");
-        view = (View) finder.findRequiredView(source, R.id.tv_refund_price, "field 'tv_refund_price'");
-        target.tv_refund_price = (TextView) finder.castView(view, R.id.tv_refund_price, "field 'tv_refund_price'");
-        view = (View) finder.findRequiredView(source, R.id.lv_refund_order_info, "field 'lv_refund_order_info'");
-        target.lv_refund_order_info = (FullListView) finder.castView(view, R.id.lv_refund_order_info, "field 'lv_refund_order_info'");
+        view = finder.findRequiredView(source, R.id.tv_title_text, "field 'tv_title_text'");
+        target.tv_title_text = finder.castView(view, R.id.tv_title_text, "field 'tv_title_text'");
+        view = finder.findRequiredView(source, R.id.et_refund_intro, "field 'et_refund_intro'");
+        target.et_refund_intro = finder.castView(view, R.id.et_refund_intro, "field 'et_refund_intro'");
+        view = finder.findRequiredView(source, R.id.tv_refund_price, "field 'tv_refund_price'");
+        target.tv_refund_price = finder.castView(view, R.id.tv_refund_price, "field 'tv_refund_price'");
+        view = finder.findRequiredView(source, R.id.lv_refund_order_info, "field 'lv_refund_order_info'");
+        target.lv_refund_order_info = finder.castView(view, R.id.lv_refund_order_info, "field 'lv_refund_order_info'");
     }
 
     /**

@@ -14,14 +14,14 @@ import com.belrolix.list.RefreshListView;
 public class AllOrdersInfoActivity$$ViewBinder<T extends com.belrolix.activity.user.AllOrdersInfoActivity> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.v_orders_all, "field 'v_orders_all'");
+    view = finder.findRequiredView(source, R.id.v_orders_all, "field 'v_orders_all'");
     target.v_orders_all = view;
-    view = (View) finder.findRequiredView(source, R.id.lv_orders_info, "field 'lv_orders_info'");
-    target.lv_orders_info = (RefreshListView) finder.castView(view, R.id.lv_orders_info, "field 'lv_orders_info'");
+    view = finder.findRequiredView(source, R.id.lv_orders_info, "field 'lv_orders_info'");
+    target.lv_orders_info = finder.castView(view, R.id.lv_orders_info, "field 'lv_orders_info'");
     // This view is used both as a field and as a click source. Its listener sends the click to
     // onViewClicked, which switches on the view id.
-    view = (View) finder.findRequiredView(source, R.id.ll_orders_to_be_paid, "field 'll_orders_to_be_paid' and method 'onViewClicked'");
-    target.ll_orders_to_be_paid = (LinearLayout) finder.castView(view, R.id.ll_orders_to_be_paid, "field 'll_orders_to_be_paid'");
+    view = finder.findRequiredView(source, R.id.ll_orders_to_be_paid, "field 'll_orders_to_be_paid' and method 'onViewClicked'");
+    target.ll_orders_to_be_paid = finder.castView(view, R.id.ll_orders_to_be_paid, "field 'll_orders_to_be_paid'");
     // DebouncingOnClickListener drops clicks that follow too closely, so rapid taps on the tabs do
     // not start several list requests at once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -32,10 +32,10 @@ public class AllOrdersInfoActivity$$ViewBinder<T extends com.belrolix.activity.u
         target.onViewClicked(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.ll_all_orders_title, "field 'll_all_orders_title'");
-    target.ll_all_orders_title = (LinearLayout) finder.castView(view, R.id.ll_all_orders_title, "field 'll_all_orders_title'");
-    view = (View) finder.findRequiredView(source, R.id.ll_orders_to_be_delivered, "field 'll_orders_to_be_delivered' and method 'onViewClicked'");
-    target.ll_orders_to_be_delivered = (LinearLayout) finder.castView(view, R.id.ll_orders_to_be_delivered, "field 'll_orders_to_be_delivered'");
+    view = finder.findRequiredView(source, R.id.ll_all_orders_title, "field 'll_all_orders_title'");
+    target.ll_all_orders_title = finder.castView(view, R.id.ll_all_orders_title, "field 'll_all_orders_title'");
+    view = finder.findRequiredView(source, R.id.ll_orders_to_be_delivered, "field 'll_orders_to_be_delivered' and method 'onViewClicked'");
+    target.ll_orders_to_be_delivered = finder.castView(view, R.id.ll_orders_to_be_delivered, "field 'll_orders_to_be_delivered'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(
@@ -44,8 +44,8 @@ public class AllOrdersInfoActivity$$ViewBinder<T extends com.belrolix.activity.u
         target.onViewClicked(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.ll_orders_refund_after_sales, "field 'll_orders_refund_after_sales' and method 'onViewClicked'");
-    target.ll_orders_refund_after_sales = (LinearLayout) finder.castView(view, R.id.ll_orders_refund_after_sales, "field 'll_orders_refund_after_sales'");
+    view = finder.findRequiredView(source, R.id.ll_orders_refund_after_sales, "field 'll_orders_refund_after_sales' and method 'onViewClicked'");
+    target.ll_orders_refund_after_sales = finder.castView(view, R.id.ll_orders_refund_after_sales, "field 'll_orders_refund_after_sales'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(
@@ -54,26 +54,26 @@ public class AllOrdersInfoActivity$$ViewBinder<T extends com.belrolix.activity.u
         target.onViewClicked(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.tv_orders_to_be_delivered, "field 'tv_orders_to_be_delivered'");
-    target.tv_orders_to_be_delivered = (TextView) finder.castView(view, R.id.tv_orders_to_be_delivered, "field 'tv_orders_to_be_delivered'");
-    view = (View) finder.findRequiredView(source, R.id.v_orders_to_be_received, "field 'v_orders_to_be_received'");
+    view = finder.findRequiredView(source, R.id.tv_orders_to_be_delivered, "field 'tv_orders_to_be_delivered'");
+    target.tv_orders_to_be_delivered = finder.castView(view, R.id.tv_orders_to_be_delivered, "field 'tv_orders_to_be_delivered'");
+    view = finder.findRequiredView(source, R.id.v_orders_to_be_received, "field 'v_orders_to_be_received'");
     target.v_orders_to_be_received = view;
-    view = (View) finder.findRequiredView(source, R.id.tv_orders_to_be_paid, "field 'tv_orders_to_be_paid'");
-    target.tv_orders_to_be_paid = (TextView) finder.castView(view, R.id.tv_orders_to_be_paid, "field 'tv_orders_to_be_paid'");
-    view = (View) finder.findRequiredView(source, R.id.v_orders_to_be_delivered, "field 'v_orders_to_be_delivered'");
+    view = finder.findRequiredView(source, R.id.tv_orders_to_be_paid, "field 'tv_orders_to_be_paid'");
+    target.tv_orders_to_be_paid = finder.castView(view, R.id.tv_orders_to_be_paid, "field 'tv_orders_to_be_paid'");
+    view = finder.findRequiredView(source, R.id.v_orders_to_be_delivered, "field 'v_orders_to_be_delivered'");
     target.v_orders_to_be_delivered = view;
-    view = (View) finder.findRequiredView(source, R.id.tv_orders_to_be_received, "field 'tv_orders_to_be_received'");
-    target.tv_orders_to_be_received = (TextView) finder.castView(view, R.id.tv_orders_to_be_received, "field 'tv_orders_to_be_received'");
-    view = (View) finder.findRequiredView(source, R.id.v_orders_refund_after_sales, "field 'v_orders_refund_after_sales'");
+    view = finder.findRequiredView(source, R.id.tv_orders_to_be_received, "field 'tv_orders_to_be_received'");
+    target.tv_orders_to_be_received = finder.castView(view, R.id.tv_orders_to_be_received, "field 'tv_orders_to_be_received'");
+    view = finder.findRequiredView(source, R.id.v_orders_refund_after_sales, "field 'v_orders_refund_after_sales'");
     target.v_orders_refund_after_sales = view;
-    view = (View) finder.findRequiredView(source, R.id.v_orders_to_be_paid, "field 'v_orders_to_be_paid'");
+    view = finder.findRequiredView(source, R.id.v_orders_to_be_paid, "field 'v_orders_to_be_paid'");
     target.v_orders_to_be_paid = view;
-    view = (View) finder.findRequiredView(source, R.id.ll_orders_nodata, "field 'll_orders_nodata'");
-    target.ll_orders_nodata = (LinearLayout) finder.castView(view, R.id.ll_orders_nodata, "field 'll_orders_nodata'");
-    view = (View) finder.findRequiredView(source, R.id.tv_orders_refund_after_sales, "field 'tv_orders_refund_after_sales'");
-    target.tv_orders_refund_after_sales = (TextView) finder.castView(view, R.id.tv_orders_refund_after_sales, "field 'tv_orders_refund_after_sales'");
-    view = (View) finder.findRequiredView(source, R.id.ll_orders_all, "field 'll_orders_all' and method 'onViewClicked'");
-    target.ll_orders_all = (LinearLayout) finder.castView(view, R.id.ll_orders_all, "field 'll_orders_all'");
+    view = finder.findRequiredView(source, R.id.ll_orders_nodata, "field 'll_orders_nodata'");
+    target.ll_orders_nodata = finder.castView(view, R.id.ll_orders_nodata, "field 'll_orders_nodata'");
+    view = finder.findRequiredView(source, R.id.tv_orders_refund_after_sales, "field 'tv_orders_refund_after_sales'");
+    target.tv_orders_refund_after_sales = finder.castView(view, R.id.tv_orders_refund_after_sales, "field 'tv_orders_refund_after_sales'");
+    view = finder.findRequiredView(source, R.id.ll_orders_all, "field 'll_orders_all' and method 'onViewClicked'");
+    target.ll_orders_all = finder.castView(view, R.id.ll_orders_all, "field 'll_orders_all'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(
@@ -82,8 +82,8 @@ public class AllOrdersInfoActivity$$ViewBinder<T extends com.belrolix.activity.u
         target.onViewClicked(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.ll_orders_to_be_received, "field 'll_orders_to_be_received' and method 'onViewClicked'");
-    target.ll_orders_to_be_received = (LinearLayout) finder.castView(view, R.id.ll_orders_to_be_received, "field 'll_orders_to_be_received'");
+    view = finder.findRequiredView(source, R.id.ll_orders_to_be_received, "field 'll_orders_to_be_received' and method 'onViewClicked'");
+    target.ll_orders_to_be_received = finder.castView(view, R.id.ll_orders_to_be_received, "field 'll_orders_to_be_received'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(
@@ -92,14 +92,14 @@ public class AllOrdersInfoActivity$$ViewBinder<T extends com.belrolix.activity.u
         target.onViewClicked(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.tv_orders_all, "field 'tv_orders_all'");
-    target.tv_orders_all = (TextView) finder.castView(view, R.id.tv_orders_all, "field 'tv_orders_all'");
-    view = (View) finder.findRequiredView(source, R.id.tv_title_text, "field 'tv_title_text'");
-    target.tv_title_text = (TextView) finder.castView(view, R.id.tv_title_text, "field 'tv_title_text'");
+    view = finder.findRequiredView(source, R.id.tv_orders_all, "field 'tv_orders_all'");
+    target.tv_orders_all = finder.castView(view, R.id.tv_orders_all, "field 'tv_orders_all'");
+    view = finder.findRequiredView(source, R.id.tv_title_text, "field 'tv_title_text'");
+    target.tv_title_text = finder.castView(view, R.id.tv_title_text, "field 'tv_title_text'");
     // The back arrow shares the same onViewClicked handler as the tabs and is told apart only by
     // its id.
-    view = (View) finder.findRequiredView(source, R.id.iv_title_back, "field 'iv_title_back' and method 'onViewClicked'");
-    target.iv_title_back = (ImageView) finder.castView(view, R.id.iv_title_back, "field 'iv_title_back'");
+    view = finder.findRequiredView(source, R.id.iv_title_back, "field 'iv_title_back' and method 'onViewClicked'");
+    target.iv_title_back = finder.castView(view, R.id.iv_title_back, "field 'iv_title_back'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(
