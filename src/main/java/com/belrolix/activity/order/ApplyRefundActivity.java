@@ -28,6 +28,7 @@ import com.belrolix.list.FullListView;
 import com.belrolix.list.PayOrderInfosAdapter;
 import com.belrolix.request.HttpCallBack;
 import com.belrolix.request.NetworkUtil;
+import com.belrolix.request.RequestTag;
 import com.belrolix.request.model.Imageurls;
 import com.belrolix.request.model.OrderDetail;
 import com.belrolix.request.model.OrderInfo;
@@ -146,7 +147,7 @@ public class ApplyRefundActivity extends BaseActivity {
      * call is queued, and nothing here stops a second tap from sending another request.
      */
     private void getReasonInfoRequest() {
-        NetworkUtil.getInstance(this).postString(NetworkUtil.REFUND_REASON_URL, 55, new HttpCallBack<List<ReasonInfo>>() {
+        NetworkUtil.getInstance(this).postString(NetworkUtil.REFUND_REASON_URL, RequestTag.REFUND_REASON_URL_TAG, new HttpCallBack<List<ReasonInfo>>() {
             @Override
             public void onSuccess(List<ReasonInfo> data) {
                 Log.d("ApplyRefundActivity-p", "getReasonInfoRequest:" + (data != null));
@@ -187,7 +188,7 @@ public class ApplyRefundActivity extends BaseActivity {
         }
         Log.d("ApplyRefundActivity-p", "getUploadImgRequest-photoPath2:" + bytePaths);
 
-        NetworkUtil.getInstance(this).postFile(this, NetworkUtil.UPLOAD_MANY_IMG_URL, 27, "images[]", files, new HttpCallBack<Imageurls>() {
+        NetworkUtil.getInstance(this).postFile(this, NetworkUtil.UPLOAD_MANY_IMG_URL, RequestTag.UPLOAD_MANY_IMG_URL_TAG, "images[]", files, new HttpCallBack<Imageurls>() {
             @Override
             public void onSuccess(Imageurls data) {
                 Log.d("ApplyRefundActivity-p", "getUploadImgRequest:" + (data != null));
@@ -237,7 +238,7 @@ public class ApplyRefundActivity extends BaseActivity {
         map.put("imgs", imgs);
         Log.d("ApplyRefundActivity-g", "getCommitRequest:" + imgs);
 
-        NetworkUtil.getInstance(this).postString(NetworkUtil.APPLY_REFUND_URL, 56, map, new HttpCallBack<List<Object>>() {
+        NetworkUtil.getInstance(this).postString(NetworkUtil.APPLY_REFUND_URL, RequestTag.APPLY_REFUND_URL_TAG, map, new HttpCallBack<List<Object>>() {
             @Override
             public void onSuccess(List<Object> data) {
                 Log.d("ApplyRefundActivity-p", "getCommitRequest:" + (data != null));
@@ -326,9 +327,9 @@ public class ApplyRefundActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Tags 55, 27 and 56 must match the tags passed to the requests above.
-        if (isInfoRequesting) NetworkUtil.cancell(55);
-        if (isImgRequesting) NetworkUtil.cancell(27);
-        if (isCommitRequesting) NetworkUtil.cancell(56);
+        if (isInfoRequesting) NetworkUtil.cancell(RequestTag.REFUND_REASON_URL_TAG);
+        if (isImgRequesting) NetworkUtil.cancell(RequestTag.UPLOAD_MANY_IMG_URL_TAG);
+        if (isCommitRequesting) NetworkUtil.cancell(RequestTag.APPLY_REFUND_URL_TAG);
     }
 
     @OnClick({R.id.tv_refund_commit, R.id.iv_title_back, R.id.rl_refund_reason})

@@ -21,6 +21,7 @@ import com.belrolix.list.ExpressCompanysAdapter;
 import com.belrolix.list.LettersAdapter;
 import com.belrolix.request.HttpCallBack;
 import com.belrolix.request.NetworkUtil;
+import com.belrolix.request.RequestTag;
 import com.belrolix.request.model.ExpressCompany;
 
 import java.util.ArrayList;
@@ -69,7 +70,7 @@ public class ExpressCompanysActivity extends BaseActivity {
     private void getShoppingNumRequest() {
         // Request tag 52 is the same number onDestroy passes to cancell; keep the two in step.
         NetworkUtil.getInstance(this).postString(NetworkUtil.EXPRESS_COMPANYS_URL,
-                52, new HttpCallBack<List<ExpressCompany>>() {
+                RequestTag.EXPRESS_COMPANYS_URL_TAG, new HttpCallBack<List<ExpressCompany>>() {
             @Override
             public void onSuccess(final List<ExpressCompany> data) {
                 Log.d("ExpressCompanysActivity-p", "getShoppingNumRequest:" + (data != null));
@@ -101,7 +102,7 @@ public class ExpressCompanysActivity extends BaseActivity {
         super.onDestroy();
         // Only a request still in flight is cancelled, so a finished one is not cancelled again.
         if(isRequesting) {
-            NetworkUtil.cancell(52);
+            NetworkUtil.cancell(RequestTag.EXPRESS_COMPANYS_URL_TAG);
         }
     }
 

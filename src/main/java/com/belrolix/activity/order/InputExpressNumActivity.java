@@ -19,6 +19,7 @@ import com.belrolix.BaseActivity;
 import com.belrolix.R;
 import com.belrolix.request.HttpCallBack;
 import com.belrolix.request.NetworkUtil;
+import com.belrolix.request.RequestTag;
 import com.belrolix.request.model.ExpressCompany;
 import com.belrolix.request.model.OrderDetail;
 import com.belrolix.view.ViewTools;
@@ -76,7 +77,7 @@ public class InputExpressNumActivity extends BaseActivity {
         // prevents that.
         map.put("refund_ship_id", expressCompany != null ? expressCompany.getShip_id()+"" : "");
         NetworkUtil.getInstance(this).postString(NetworkUtil.REBACK_GOODS_URL,
-                57, map, new HttpCallBack<List<Object>>() {
+                RequestTag.REBACK_GOODS_URL_TAG, map, new HttpCallBack<List<Object>>() {
             @Override
             public void onSuccess(final List<Object> data) {
                 Log.d("InputExpressNumActivity-p", "getCommitRequest:" + (data != null));
@@ -96,7 +97,7 @@ public class InputExpressNumActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         if(isRequesting) {
-            NetworkUtil.cancell(57);
+            NetworkUtil.cancell(RequestTag.REBACK_GOODS_URL_TAG);
         }
     }
 

@@ -19,6 +19,7 @@ import com.belrolix.list.FullListView;
 import com.belrolix.list.LogisticsInfoAdapter;
 import com.belrolix.request.HttpCallBack;
 import com.belrolix.request.NetworkUtil;
+import com.belrolix.request.RequestTag;
 import com.belrolix.request.model.AddressRecieveInfo;
 import com.belrolix.request.model.LogisticsDetail;
 import com.belrolix.request.model.LogisticsInfo;
@@ -67,7 +68,7 @@ public class LogisticsInfoActivity extends BaseActivity {
         Map<String, String> map = new HashMap<>();
         map.put("order_id", order_id+"");
         NetworkUtil.getInstance(this).postString(NetworkUtil.LOGISTICS_INFO_URL,
-                62, map, new HttpCallBack<LogisticsDetail>() {
+                RequestTag.LOGISTICS_INFO_URL_TAG, map, new HttpCallBack<LogisticsDetail>() {
             @Override
             public void onSuccess(final LogisticsDetail data) {
                 Log.d("LogisticsInfoActivity-g", "getLogisticsDatas:" + (data != null));
@@ -120,7 +121,7 @@ public class LogisticsInfoActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         if(isRequesting) {
-            NetworkUtil.cancell(62);
+            NetworkUtil.cancell(RequestTag.LOGISTICS_INFO_URL_TAG);
         }
     }
 

@@ -27,6 +27,7 @@ import com.belrolix.grid.PullableGridView;
 import com.belrolix.list.RefreshScrollView;
 import com.belrolix.request.HttpCallBack;
 import com.belrolix.request.NetworkUtil;
+import com.belrolix.request.RequestTag;
 import com.belrolix.request.model.GoodsInfo;
 import com.belrolix.view.ViewTools;
 import com.belrolix.wxapi.WXUMShareListener;
@@ -231,7 +232,7 @@ public class OrderResultActivity extends BaseActivity {
      * onDestroy cancels.
      */
     private void getGridRequest(final boolean isRefresh) {
-        NetworkUtil.getInstance(this).postString(NetworkUtil.RECOMMMENDS_URL, 61,   new HttpCallBack<List<GoodsInfo>>(){
+        NetworkUtil.getInstance(this).postString(NetworkUtil.RECOMMMENDS_URL, RequestTag.RECOMMMENDS_URL_TAG,   new HttpCallBack<List<GoodsInfo>>(){
 
             @Override
             public void onSuccess(List<GoodsInfo> data) {
@@ -271,7 +272,7 @@ public class OrderResultActivity extends BaseActivity {
         Map<String, String> map = new HashMap<String, String>();
         map.put("ulot_id", ulot_id + "");
         Log.d("OrderResultActivity-", "getShareRequest:" + ulot_id);
-        NetworkUtil.getInstance(this).postString(NetworkUtil.EXCHANGE_SHARE_URL, 63,map, new HttpCallBack<List<Object>>(){
+        NetworkUtil.getInstance(this).postString(NetworkUtil.EXCHANGE_SHARE_URL, RequestTag.EXCHANGE_SHARE_URL_TAG,map, new HttpCallBack<List<Object>>(){
 
             @Override
             public void onSuccess(List<Object> data) {
@@ -297,11 +298,11 @@ public class OrderResultActivity extends BaseActivity {
         super.onDestroy();
         // Cancels pending requests by tag so their callbacks do not reach a destroyed activity.
         if(isRequesting){
-            NetworkUtil.cancell(61);
+            NetworkUtil.cancell(RequestTag.RECOMMMENDS_URL_TAG);
         }
 
         if(isShareRequesting){
-            NetworkUtil.cancell(63);
+            NetworkUtil.cancell(RequestTag.EXCHANGE_SHARE_URL_TAG);
         }
     }
 

@@ -20,6 +20,7 @@ import com.belrolix.list.FullListView;
 import com.belrolix.list.PayOrderInfosAdapter;
 import com.belrolix.request.HttpCallBack;
 import com.belrolix.request.NetworkUtil;
+import com.belrolix.request.RequestTag;
 import com.belrolix.request.model.Order;
 import com.belrolix.request.model.OrderDetail;
 import com.belrolix.request.model.OrderInfo;
@@ -112,7 +113,7 @@ public class RefundResultActivity extends BaseActivity {
             // Request tag 38 is the same value onDestroy passes to NetworkUtil.cancell, so the two
             // must stay equal.
             NetworkUtil.getInstance(this)
-                    .postString(NetworkUtil.ORDER_INFO_URL, 38, map, new HttpCallBack<Order>() {
+                    .postString(NetworkUtil.ORDER_INFO_URL, RequestTag.ORDER_INFO_URL_TAG, map, new HttpCallBack<Order>() {
                         @Override
                         public void onSuccess(Order data) {
                             Log.d("RefundResultActivity-p", "getOrderInfoRequest:" + (data != null));
@@ -156,7 +157,7 @@ public class RefundResultActivity extends BaseActivity {
         // Only cancels while a request is marked outstanding; both handler branches clear the flag
         // once a reply is handled.
         if (isRequesting) {
-            NetworkUtil.cancell(38);
+            NetworkUtil.cancell(RequestTag.ORDER_INFO_URL_TAG);
         }
     }
 

@@ -18,6 +18,7 @@ import com.belrolix.BaseActivity;
 import com.belrolix.R;
 import com.belrolix.request.HttpCallBack;
 import com.belrolix.request.NetworkUtil;
+import com.belrolix.request.RequestTag;
 import com.belrolix.request.model.QrCode;
 import com.belrolix.tools.Tools;
 import com.belrolix.view.ViewTools;
@@ -86,7 +87,7 @@ public class AboutAppActivity extends BaseActivity {
      * Request tag 59 must match the tag passed to NetworkUtil.cancell in onDestroy.
      */
     private void getCodeDatas(){
-        NetworkUtil.getInstance(this).postString( NetworkUtil.GET_QRCODE_URL,59,new HttpCallBack<QrCode>(){
+        NetworkUtil.getInstance(this).postString( NetworkUtil.GET_QRCODE_URL,RequestTag.GET_QRCODE_URL_TAG,new HttpCallBack<QrCode>(){
             @Override
             public void onSuccess(QrCode data) {
                 Log.d("AboutAppActivity-data","QrCode:"+(data!=null));
@@ -112,7 +113,7 @@ public class AboutAppActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Cancels by tag so a late response does not post into a finished screen.
-        if(isRequesting) NetworkUtil.cancell(59);
+        if(isRequesting) NetworkUtil.cancell(RequestTag.GET_QRCODE_URL_TAG);
     }
 
     @OnClick({R.id.iv_title_back, R.id.tv_about_to_introduce,R.id.rl_about_to_server})

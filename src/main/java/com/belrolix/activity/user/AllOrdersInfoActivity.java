@@ -22,6 +22,7 @@ import com.belrolix.list.OrdersInfoAdapter;
 import com.belrolix.list.RefreshListView;
 import com.belrolix.request.HttpCallBack;
 import com.belrolix.request.NetworkUtil;
+import com.belrolix.request.RequestTag;
 import com.belrolix.request.model.OrderDetail;
 
 import java.util.ArrayList;
@@ -227,7 +228,7 @@ public class AllOrdersInfoActivity extends BaseActivity implements RefreshListVi
         // The second argument is the request tag: 37 for the full order list, 36 for the coin
         // order list. onDestroy cancels with the same expression, so both places must stay in
         // step.
-        NetworkUtil.getInstance(this).postString(url, mIsAllOrder ? 37 : 36, map,
+        NetworkUtil.getInstance(this).postString(url, mIsAllOrder ? RequestTag.ORDER_LIST_URL_TAG : RequestTag.COIN_ORDER_LIST_URL_TAG, map,
                 new HttpCallBack<List<OrderDetail>>() {
                     @Override
                     public void onSuccess(List<OrderDetail> data) {
@@ -288,7 +289,7 @@ public class AllOrdersInfoActivity extends BaseActivity implements RefreshListVi
         super.onDestroy();
         // Only a request still in flight is cancelled, using the same tag it was sent with.
         if (isRequesting) {//数据请求，页面被执行销毁操作，取消请求
-            NetworkUtil.cancell(mIsAllOrder ? 37 : 36);
+            NetworkUtil.cancell(mIsAllOrder ? RequestTag.ORDER_LIST_URL_TAG : RequestTag.COIN_ORDER_LIST_URL_TAG);
         }
         if(mIsAllOrder){
             if(null!=mOrdersInfoAdapter){
@@ -410,7 +411,7 @@ public class AllOrdersInfoActivity extends BaseActivity implements RefreshListVi
         // comes for it, so a load-more indicator is finished here; the new refresh finishes a
         // refresh indicator.
         if (isRequesting) {
-            NetworkUtil.cancell(mIsAllOrder ? 37 : 36);
+            NetworkUtil.cancell(mIsAllOrder ? RequestTag.ORDER_LIST_URL_TAG : RequestTag.COIN_ORDER_LIST_URL_TAG);
             lv_orders_info.doneMore();
         }
         getDatas(true);

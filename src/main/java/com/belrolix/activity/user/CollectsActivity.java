@@ -23,6 +23,7 @@ import com.belrolix.list.CollectInfoAdapter;
 import com.belrolix.list.RefreshListView;
 import com.belrolix.request.HttpCallBack;
 import com.belrolix.request.NetworkUtil;
+import com.belrolix.request.RequestTag;
 import com.belrolix.request.model.GoodsInfo;
 import com.belrolix.view.ViewTools;
 
@@ -99,7 +100,7 @@ public class CollectsActivity extends BaseActivity implements RefreshListView.Pu
         // pages sends page 3 with limit 10.
         map.put("limit", "10");
         // Request id 18 is the same id that onDestroy passes to cancell.
-        NetworkUtil.getInstance(this).postString(NetworkUtil.COLLECT_LIST_URL, 18, map, new HttpCallBack<List<GoodsInfo>>() {
+        NetworkUtil.getInstance(this).postString(NetworkUtil.COLLECT_LIST_URL, RequestTag.COLLECT_LIST_URL_TAG, map, new HttpCallBack<List<GoodsInfo>>() {
             @Override
             public void onSuccess(List<GoodsInfo> data) {
                 if (collectInfoList != null) {
@@ -131,7 +132,7 @@ public class CollectsActivity extends BaseActivity implements RefreshListView.Pu
     protected void onDestroy() {
         super.onDestroy();
         if (isRequesting)
-            NetworkUtil.cancell(18);
+            NetworkUtil.cancell(RequestTag.COLLECT_LIST_URL_TAG);
         if (mCollectInfoAdapter != null)
             mCollectInfoAdapter.onDestroy();
     }

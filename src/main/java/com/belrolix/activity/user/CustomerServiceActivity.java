@@ -17,6 +17,7 @@ import com.belrolix.BaseActivity;
 import com.belrolix.R;
 import com.belrolix.request.HttpCallBack;
 import com.belrolix.request.NetworkUtil;
+import com.belrolix.request.RequestTag;
 import com.belrolix.request.model.QrCode;
 import com.belrolix.view.ViewTools;
 
@@ -51,7 +52,7 @@ public class CustomerServiceActivity extends BaseActivity {
 
     private void getCodeDatas() {
         // Request id 59 is the same id that onDestroy passes to cancell.
-        NetworkUtil.getInstance(this).postString(NetworkUtil.GET_QRCODE_URL, 59, new HttpCallBack<QrCode>() {
+        NetworkUtil.getInstance(this).postString(NetworkUtil.GET_QRCODE_URL, RequestTag.GET_QRCODE_URL_TAG, new HttpCallBack<QrCode>() {
 
             @Override
             public void onSuccess(QrCode data) {
@@ -76,7 +77,7 @@ public class CustomerServiceActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         if(isRequesting)
-            NetworkUtil.cancell(59);
+            NetworkUtil.cancell(RequestTag.GET_QRCODE_URL_TAG);
     }
 
     private final int UPDATE_CODE = 11;

@@ -17,6 +17,7 @@ import com.belrolix.BaseActivity;
 import com.belrolix.R;
 import com.belrolix.request.HttpCallBack;
 import com.belrolix.request.NetworkUtil;
+import com.belrolix.request.RequestTag;
 import com.belrolix.request.model.Order;
 import com.belrolix.request.model.OrderDetail;
 import com.belrolix.request.model.OrderInfo;
@@ -103,7 +104,7 @@ public class DiscountInfoActivity extends BaseActivity {
             map.put("order_id", order_id + "");
             String url = NetworkUtil.ORDER_INFO_URL;
             NetworkUtil.getInstance(this).postString(url,
-                    38, map, new HttpCallBack<Order>() {
+                    RequestTag.ORDER_INFO_URL_TAG, map, new HttpCallBack<Order>() {
                         @Override
                         public void onSuccess(Order data) {
                             Log.d("PayOrderActivity-p","getOrderInfoRequest:"+(data!=null));
@@ -141,7 +142,7 @@ public class DiscountInfoActivity extends BaseActivity {
         super.onDestroy();
         // Skipped once a reply has been handled, since the handler clears the flag.
         if (isOrderRequesting){
-            NetworkUtil.cancell(38);
+            NetworkUtil.cancell(RequestTag.ORDER_INFO_URL_TAG);
         }
     }
 

@@ -27,6 +27,7 @@ import com.belrolix.R;
 import com.belrolix.activity.VolleyActivity;
 import com.belrolix.request.HttpCallBack;
 import com.belrolix.request.NetworkUtil;
+import com.belrolix.request.RequestTag;
 import com.belrolix.request.model.Imageurl;
 import com.belrolix.tools.SharedPreferencesTool;
 import com.belrolix.view.ViewTools;
@@ -130,7 +131,7 @@ public class FeedbackActivity extends BaseActivity {
         list.add(file);
         Log.d("FeedbackActivity-p","getUploadImgRequest-photoPath2:"+fil);
 
-        NetworkUtil.getInstance(this).postFile(this, NetworkUtil.UPLOAD_ONE_IMG_URL, 0x1a, "image", list,
+        NetworkUtil.getInstance(this).postFile(this, NetworkUtil.UPLOAD_ONE_IMG_URL, RequestTag.UPLOAD_ONE_IMG_URL_TAG, "image", list,
                 new HttpCallBack<Imageurl>() {
                     @Override
                     public void onSuccess(Imageurl data) {
@@ -164,7 +165,7 @@ public class FeedbackActivity extends BaseActivity {
         pa.put("fd_txt", "" + et_feedback_other.getText().toString());
         pa.put("image", "" + avatar);
         pa.put("phone", "" + tv_feedback_phone_num.getText().toString());
-        NetworkUtil.getInstance(this).postString(NetworkUtil.COMMIT_FEEDBACK_URL, 0x28, pa,
+        NetworkUtil.getInstance(this).postString(NetworkUtil.COMMIT_FEEDBACK_URL, RequestTag.COMMIT_FEEDBACK_URL_TAG, pa,
                 new HttpCallBack<String>() {
                     @Override
                     public void onSuccess(String data) {
@@ -236,10 +237,10 @@ public class FeedbackActivity extends BaseActivity {
         super.onDestroy();
         // The tags 0x1a and 0x28 must match the ones passed to postFile and postString.
         if (isImgRequesting) {//如果正在提交请求，则取消
-            NetworkUtil.cancell(0x1a);
+            NetworkUtil.cancell(RequestTag.UPLOAD_ONE_IMG_URL_TAG);
         }
         if (isCommitRequesting) {
-            NetworkUtil.cancell(0x28);
+            NetworkUtil.cancell(RequestTag.COMMIT_FEEDBACK_URL_TAG);
         }
     }
     @OnClick({R.id.tv_feedback_server, R.id.iv_feedback_other_pic, R.id.tv_feedback_commit, R.id.iv_title_back})

@@ -21,6 +21,7 @@ import com.belrolix.list.InviteInfoAdapter;
 import com.belrolix.list.RefreshScrollView;
 import com.belrolix.request.HttpCallBack;
 import com.belrolix.request.NetworkUtil;
+import com.belrolix.request.RequestTag;
 import com.belrolix.request.model.InviteInfo;
 import com.belrolix.view.ViewTools;
 import com.belrolix.wxapi.WXUMShareListener;
@@ -116,7 +117,7 @@ public class InviteFriendsActivity extends BaseActivity {
             map.put("page", index+1+"");
         map.put("limit", "10");
         // 41 is the request code of the invite list, used again for cancelling
-        NetworkUtil.getInstance(this).postString(NetworkUtil.INVITE_LIST_URL, 41, map, new HttpCallBack<List<InviteInfo>>() {
+        NetworkUtil.getInstance(this).postString(NetworkUtil.INVITE_LIST_URL, RequestTag.INVITE_LIST_URL_TAG, map, new HttpCallBack<List<InviteInfo>>() {
             @Override
             public void onSuccess(List<InviteInfo> data) {
                 // A null page changes nothing and is handled like a failed request.
@@ -191,7 +192,7 @@ public class InviteFriendsActivity extends BaseActivity {
         // Cancels by the same code 41 that was used in the post, and only while a request is still
         // outstanding.
         if(isRequesting)
-            NetworkUtil.cancell(41);
+            NetworkUtil.cancell(RequestTag.INVITE_LIST_URL_TAG);
         try {
             // Frees the share API's resources; any exception from it is only printed so that
             // teardown carries on.

@@ -22,6 +22,7 @@ import com.belrolix.list.RecieveAddressAdapter;
 import com.belrolix.list.RefreshListView;
 import com.belrolix.request.HttpCallBack;
 import com.belrolix.request.NetworkUtil;
+import com.belrolix.request.RequestTag;
 import com.belrolix.request.model.AddressInfo;
 
 import java.util.ArrayList;
@@ -100,7 +101,7 @@ public class RecieveAddressActivity extends BaseActivity implements RefreshListV
             map.put("page", reflashTimes+1+"");
         map.put("limit", "10");
         // 33 is the request code of the address list, used again for cancelling
-        NetworkUtil.getInstance(this).postString(NetworkUtil.ADDRESS_LIST_URL, 33, map, new HttpCallBack<List<AddressInfo>>() {
+        NetworkUtil.getInstance(this).postString(NetworkUtil.ADDRESS_LIST_URL, RequestTag.ADDRESS_LIST_URL_TAG, map, new HttpCallBack<List<AddressInfo>>() {
             @Override
             public void onSuccess(List<AddressInfo> data) {
                 // Unlike the invite list, a null page is not checked for, and addAll(null) throws
@@ -137,7 +138,7 @@ public class RecieveAddressActivity extends BaseActivity implements RefreshListV
         super.onDestroy();
         // Cancels by the same code 33 that was used in the post.
         if(isRequesting)
-            NetworkUtil.cancell(33);
+            NetworkUtil.cancell(RequestTag.ADDRESS_LIST_URL_TAG);
     }
 
     private Handler handler = new Handler() {

@@ -23,6 +23,7 @@ import com.belrolix.BaseActivity;
 import com.belrolix.R;
 import com.belrolix.request.HttpCallBack;
 import com.belrolix.request.NetworkUtil;
+import com.belrolix.request.RequestTag;
 import com.belrolix.request.model.AddressInfo;
 import com.belrolix.tools.Tools;
 import com.belrolix.view.ViewTools;
@@ -348,7 +349,7 @@ public class RecieveAddressAddActivity extends BaseActivity {
         }
         map.put("address", address);
         map.put("is_default", (iv_set_default_add.isSelected()?1:0)+"");
-        NetworkUtil.getInstance(this).postString(NetworkUtil.ADDRESS_SAVE_URL, 34, map, new HttpCallBack<List<Object>>() {
+        NetworkUtil.getInstance(this).postString(NetworkUtil.ADDRESS_SAVE_URL, RequestTag.ADDRESS_SAVE_URL_TAG, map, new HttpCallBack<List<Object>>() {
             @Override
             public void onSuccess(List<Object> object) {
                 // Any success result, including null, counts as saved, as with delete.
@@ -374,7 +375,7 @@ public class RecieveAddressAddActivity extends BaseActivity {
         Log.d("RecieveAddressAddActivity","getDelAddressRequest:"+addressInfo.getAddr_id());
         Map<String, String> map = new HashMap<>();
         map.put("addr_id", addressInfo.getAddr_id()+"");
-        NetworkUtil.getInstance(this).postString(NetworkUtil.ADDRESS_DEL_URL, 35, map, new HttpCallBack<List<Object>>() {
+        NetworkUtil.getInstance(this).postString(NetworkUtil.ADDRESS_DEL_URL, RequestTag.ADDRESS_DEL_URL_TAG, map, new HttpCallBack<List<Object>>() {
             @Override
             public void onSuccess(List<Object> object) {
                 // As with save, any success result, including null, counts as deleted.
@@ -397,10 +398,10 @@ public class RecieveAddressAddActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         if(isSaveRequesting){
-            NetworkUtil.cancell(34);
+            NetworkUtil.cancell(RequestTag.ADDRESS_SAVE_URL_TAG);
         }
         if(isDelRequesting){
-            NetworkUtil.cancell(35);
+            NetworkUtil.cancell(RequestTag.ADDRESS_DEL_URL_TAG);
         }
     }
 

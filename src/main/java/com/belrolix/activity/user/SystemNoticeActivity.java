@@ -30,6 +30,7 @@ import com.belrolix.list.RefreshListView;
 import com.belrolix.list.SysCusMsgAdapter;
 import com.belrolix.request.HttpCallBack;
 import com.belrolix.request.NetworkUtil;
+import com.belrolix.request.RequestTag;
 import com.belrolix.request.model.MessageInfo;
 import com.belrolix.view.ViewTools;
 
@@ -110,7 +111,7 @@ public class SystemNoticeActivity extends BaseActivity implements RefreshListVie
             map.put("page", "" + (reflashTimes + 1));
         }
         map.put("limit", "10");
-        NetworkUtil.getInstance(this).postString(NetworkUtil.SYSTEM_NOTICE_LIST_URL, 58, map, new HttpCallBack<List<MessageInfo>>() {
+        NetworkUtil.getInstance(this).postString(NetworkUtil.SYSTEM_NOTICE_LIST_URL, RequestTag.SYSTEM_NOTICE_LIST_URL_TAG, map, new HttpCallBack<List<MessageInfo>>() {
             @Override
             public void onSuccess(List<MessageInfo> data) {
                 // A null result is handled like a failed request.
@@ -163,7 +164,7 @@ public class SystemNoticeActivity extends BaseActivity implements RefreshListVie
         ViewTools.getInstance().showNetLoading(this, null);
         Map<String, String> map = new HashMap<>();
         map.put("unotice_id", unotice_id + "");
-        NetworkUtil.getInstance(this).postString(NetworkUtil.NOTICE_READED_URL, 64, map, new HttpCallBack<List<Object>>() {
+        NetworkUtil.getInstance(this).postString(NetworkUtil.NOTICE_READED_URL, RequestTag.NOTICE_READED_URL_TAG, map, new HttpCallBack<List<Object>>() {
             @Override
             public void onSuccess(List<Object> data) {
                 // The answer carries nothing to read: a success, with or without data, means marked read.
@@ -186,10 +187,10 @@ public class SystemNoticeActivity extends BaseActivity implements RefreshListVie
     protected void onDestroy() {
         super.onDestroy();
         if (isRequesting) {
-            NetworkUtil.cancell(58);
+            NetworkUtil.cancell(RequestTag.SYSTEM_NOTICE_LIST_URL_TAG);
         }
         if (isIsReadRequesting) {
-            NetworkUtil.cancell(64);
+            NetworkUtil.cancell(RequestTag.NOTICE_READED_URL_TAG);
 
         }
     }

@@ -29,6 +29,7 @@ import com.belrolix.R;
 import com.belrolix.activity.VolleyActivity;
 import com.belrolix.request.HttpCallBack;
 import com.belrolix.request.NetworkUtil;
+import com.belrolix.request.RequestTag;
 import com.belrolix.request.model.Imageurl;
 import com.belrolix.request.model.Userinfo;
 import com.belrolix.tools.SharedPreferencesTool;
@@ -103,7 +104,7 @@ public class UserInfoActivity extends BaseActivity {
     }
 
     private void getUserInfoRequest() {
-        NetworkUtil.getInstance(this).postString(NetworkUtil.GET_USERINFO_URL, 24,
+        NetworkUtil.getInstance(this).postString(NetworkUtil.GET_USERINFO_URL, RequestTag.GET_USERINFO_URL_TAG,
                 new HttpCallBack<Userinfo>() {
                     @Override
                     public void onSuccess(Userinfo data) {
@@ -202,7 +203,7 @@ public class UserInfoActivity extends BaseActivity {
             files.add(new File(photoPath));
 
             Log.d("UserInfoActivity-g", "getUploadImgRequest-photoPath:" + photoPath);
-            NetworkUtil.getInstance(this).postFile(this, NetworkUtil.UPLOAD_ONE_IMG_URL, 26,
+            NetworkUtil.getInstance(this).postFile(this, NetworkUtil.UPLOAD_ONE_IMG_URL, RequestTag.UPLOAD_ONE_IMG_URL_TAG,
                     "image", files, new HttpCallBack<Imageurl>() {
                         @Override
                         public void onSuccess(Imageurl data) {
@@ -235,7 +236,7 @@ public class UserInfoActivity extends BaseActivity {
         map.put("sex", "" + (isMale ? "男" : "女"));
         map.put("birth_date", "" + tv_user_info_birthday.getText().toString());
 
-        NetworkUtil.getInstance(this).postString(NetworkUtil.SAVE_USERINFO_URL, 25, map,
+        NetworkUtil.getInstance(this).postString(NetworkUtil.SAVE_USERINFO_URL, RequestTag.SAVE_USERINFO_URL_TAG, map,
                 new HttpCallBack<List<Object>>() {
                     @Override
                     public void onSuccess(List<Object> data) {
@@ -257,13 +258,13 @@ public class UserInfoActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         if (isInfoRequesting) {
-            NetworkUtil.cancell(24);
+            NetworkUtil.cancell(RequestTag.GET_USERINFO_URL_TAG);
         }
         if (isImgRequesting) {
-            NetworkUtil.cancell(26);
+            NetworkUtil.cancell(RequestTag.UPLOAD_ONE_IMG_URL_TAG);
         }
         if (isSaveRequesting) {
-            NetworkUtil.cancell(25);
+            NetworkUtil.cancell(RequestTag.SAVE_USERINFO_URL_TAG);
         }
     }
 
