@@ -63,7 +63,7 @@ public class FeedbackActivity extends BaseActivity {
     TextView tv_title_text;
     /**
      * Set to true only after postFile is issued, and cleared by the handler. onDestroy reads it to
-     * decide whether to cancel request 0x1a.
+     * decide whether to cancel the image upload.
      */
     private boolean isImgRequesting;//是否正在上传图片的标记
     private boolean isCommitRequesting;//是否正在提交反馈意见
@@ -184,7 +184,7 @@ public class FeedbackActivity extends BaseActivity {
                         handler.sendMessage(handler.obtainMessage(COMMIT_INFO_ERROR));
                     }
                 });
-        // Cleared by COMMIT_INFO or COMMIT_INFO_ERROR. onDestroy uses it to cancel request 0x28.
+        // Cleared by COMMIT_INFO or COMMIT_INFO_ERROR. onDestroy uses it to cancel the feedback request.
         isCommitRequesting = true;
     }
 
@@ -235,7 +235,7 @@ public class FeedbackActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // The tags 0x1a and 0x28 must match the ones passed to postFile and postString.
+        // Both tags must match the ones passed to postFile and postString.
         if (isImgRequesting) {//如果正在提交请求，则取消
             NetworkUtil.cancell(RequestTag.UPLOAD_ONE_IMG_URL_TAG);
         }
