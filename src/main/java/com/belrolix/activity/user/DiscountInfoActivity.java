@@ -102,8 +102,7 @@ public class DiscountInfoActivity extends BaseActivity {
             Map<String, String> map = new HashMap<>();
             // The id is sent as a string form field, e.g. 123 becomes "123".
             map.put("order_id", order_id + "");
-            String url = NetworkUtil.ORDER_INFO_URL;
-            NetworkUtil.getInstance(this).postString(url,
+            NetworkUtil.getInstance(this).postString(NetworkUtil.ORDER_INFO_URL,
                     RequestTag.ORDER_INFO_URL_TAG, map, new HttpCallBack<Order>() {
                         @Override
                         public void onSuccess(Order data) {
