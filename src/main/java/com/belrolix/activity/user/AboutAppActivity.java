@@ -127,13 +127,13 @@ public class AboutAppActivity extends BaseActivity {
                 // shareYMWX is false for the first button and true for the second.
                 ViewTools.getInstance().showShareDialog(this, new View.OnClickListener() {
                     @Override
-                    public void onClick(View arg0) {
+                    public void onClick(View v) {
                         ViewTools.getInstance().dissShareDialog();
                         ViewTools.shareYMWX(AboutAppActivity.this,false,new WXUMShareListener(AboutAppActivity.this));
                     }
                 }, new View.OnClickListener() {
                     @Override
-                    public void onClick(View arg0) {
+                    public void onClick(View v) {
                         ViewTools.getInstance().dissShareDialog();
                         ViewTools.shareYMWX(AboutAppActivity.this,true,new WXUMShareListener(AboutAppActivity.this));
                     }

@@ -171,13 +171,13 @@ public class CollectsActivity extends BaseActivity implements RefreshListView.Pu
                     lv_collect_info.setOnMoreListener(this);
                     lv_collect_info.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                         @Override
-                        public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+                        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                             Intent intentGoods = new Intent(CollectsActivity.this, WineInfoActivity.class);
                             intentGoods.putExtra("from", 1);
-                            // arg2 is used directly as the list index, so it relies on the
+                            // position is used directly as the list index, so it relies on the
                             // RefreshListView passing a position that matches collectInfoList with
                             // no header offset.
-                            intentGoods.putExtra("goods_id", collectInfoList.get(arg2).getGoods_id());
+                            intentGoods.putExtra("goods_id", collectInfoList.get(position).getGoods_id());
                             startActivity(intentGoods);
                         }
                     });
