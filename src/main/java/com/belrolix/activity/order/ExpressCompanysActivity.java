@@ -64,10 +64,10 @@ public class ExpressCompanysActivity extends BaseActivity {
         super.onResume();
         // The list is fetched again on every resume, so coming back to this screen refreshes it
         // rather than reusing the previous result.
-        getShoppingNumRequest();
+        getExpressCompanysRequest();
     }
 
-    private void getShoppingNumRequest() {
+    private void getExpressCompanysRequest() {
         // Request tag 52 is the same number onDestroy passes to cancell; keep the two in step.
         NetworkUtil.getInstance(this).postString(NetworkUtil.EXPRESS_COMPANYS_URL,
                 RequestTag.EXPRESS_COMPANYS_URL_TAG, new HttpCallBack<List<ExpressCompany>>() {
