@@ -73,7 +73,7 @@ public class ApplyRefundActivity extends BaseActivity {
 
     private boolean isCommitting;//正在提交中
 
-    private ArrayList<String> avatars;
+    private ArrayList<String> imageUrls;
     private boolean isInfoRequesting;//正在请求退款原因中
     private boolean isImgRequesting;//正在申请图片上传请求中
     private boolean isCommitRequesting;//正在申请上传信息请求中
@@ -179,14 +179,14 @@ public class ApplyRefundActivity extends BaseActivity {
      * "images[]" field with tag 27, and the returned URLs are then used by getCommitRequest.
      * isCommitting is set before the call so repeated taps are refused while the chain runs.
      */
-    private void getUploadImgRequest(ArrayList<String> bytePaths) {
+    private void getUploadImgRequest(ArrayList<String> imgPaths) {
         isCommitting = true;
         ViewTools.getInstance().showNetLoading(this, null);
         List<File> files = new ArrayList<File>();
-        for (int i = 0; i < bytePaths.size(); i++) {
-            files.add(new File(bytePaths.get(i)));//创建图片文件
+        for (int i = 0; i < imgPaths.size(); i++) {
+            files.add(new File(imgPaths.get(i)));//创建图片文件
         }
-        Log.d("ApplyRefundActivity-p", "getUploadImgRequest-photoPath2:" + bytePaths);
+        Log.d("ApplyRefundActivity-p", "getUploadImgRequest-photoPath2:" + imgPaths);
 
         NetworkUtil.getInstance(this).postFile(this, NetworkUtil.UPLOAD_MANY_IMG_URL, RequestTag.UPLOAD_MANY_IMG_URL_TAG, "images[]", files, new HttpCallBack<Imageurls>() {
             @Override
@@ -195,13 +195,13 @@ public class ApplyRefundActivity extends BaseActivity {
                 // A reply without a URL list ends the submit like a failed upload, so the loading
                 // dialog closes and the user may submit again.
                 if (data != null && data.getImage_url() != null) {
-                    if (avatars != null) {
-                        avatars.clear();
+                    if (imageUrls != null) {
+                        imageUrls.clear();
                     } else {
-                        avatars = new ArrayList<String>();
+                        imageUrls = new ArrayList<String>();
                     }
-                    avatars.addAll(data.getImage_url());
-                    Log.d("ApplyRefundActivity-p", "avatars:" + avatars.size());
+                    imageUrls.addAll(data.getImage_url());
+                    Log.d("ApplyRefundActivity-p", "avatars:" + imageUrls.size());
                     handler.sendMessage(handler.obtainMessage(UPLOAD_IMG));
                 } else {
                     handler.sendMessage(handler.obtainMessage(UPLOAD_IMG_ERROR));
@@ -217,16 +217,16 @@ public class ApplyRefundActivity extends BaseActivity {
     }
 
     /**
-     * Runs only after a successful upload, so avatars is non-null here. URLs are joined with
+     * Runs only after a successful upload, so imageUrls is non-null here. URLs are joined with
      * commas and no trailing separator, e.g. [a, b, c] gives "a,b,c".
      */
     private void getCommitRequest() {
         String imgs = "";
-        for (int i = 0; i < avatars.size(); i++) {
+        for (int i = 0; i < imageUrls.size(); i++) {
             if (i == 0)
-                imgs += avatars.get(i);
+                imgs += imageUrls.get(i);
             else
-                imgs += "," + avatars.get(i);
+                imgs += "," + imageUrls.get(i);
 
         }
         Map<String, String> map = new HashMap<String, String>();

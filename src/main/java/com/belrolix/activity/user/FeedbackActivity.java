@@ -121,15 +121,15 @@ public class FeedbackActivity extends BaseActivity {
 
 
     //上传图片
-    private void getUploadImgRequest(String fil) {
+    private void getUploadImgRequest(String path) {
         // This is marked before the dialog and request so that a tap arriving during the network
         // call hits the "submitting" toast.
         isCommitting = true;
         ViewTools.getInstance().showNetLoading(this, null);
         List<File> list = new ArrayList<File>();
-        File file = new File(fil);
+        File file = new File(path);
         list.add(file);
-        Log.d("FeedbackActivity-p","getUploadImgRequest-photoPath2:"+fil);
+        Log.d("FeedbackActivity-p","getUploadImgRequest-photoPath2:"+path);
 
         NetworkUtil.getInstance(this).postFile(this, NetworkUtil.UPLOAD_ONE_IMG_URL, RequestTag.UPLOAD_ONE_IMG_URL_TAG, "image", list,
                 new HttpCallBack<Imageurl>() {
@@ -161,11 +161,11 @@ public class FeedbackActivity extends BaseActivity {
     //提交反馈意见
     private void getFeedbackRequest() {
         // Every value is prefixed with "", so a null avatar is sent as the string "null".
-        Map<String, String> pa = new HashMap<>();
-        pa.put("fd_txt", "" + et_feedback_other.getText().toString());
-        pa.put("image", "" + avatar);
-        pa.put("phone", "" + tv_feedback_phone_num.getText().toString());
-        NetworkUtil.getInstance(this).postString(NetworkUtil.COMMIT_FEEDBACK_URL, RequestTag.COMMIT_FEEDBACK_URL_TAG, pa,
+        Map<String, String> map = new HashMap<>();
+        map.put("fd_txt", "" + et_feedback_other.getText().toString());
+        map.put("image", "" + avatar);
+        map.put("phone", "" + tv_feedback_phone_num.getText().toString());
+        NetworkUtil.getInstance(this).postString(NetworkUtil.COMMIT_FEEDBACK_URL, RequestTag.COMMIT_FEEDBACK_URL_TAG, map,
                 new HttpCallBack<String>() {
                     @Override
                     public void onSuccess(String data) {
@@ -297,8 +297,8 @@ public class FeedbackActivity extends BaseActivity {
                 // An empty grantResults means the request was interrupted, and it is treated as
                 // not granted.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {//表示同意授权
-                    Intent intent1 = new Intent(this, VolleyActivity.class);
-                    startActivityForResult(intent1, PHOTO_REQUEST_GALLERY);
+                    Intent intent = new Intent(this, VolleyActivity.class);
+                    startActivityForResult(intent, PHOTO_REQUEST_GALLERY);
                 }
                 break;
             default:

@@ -421,9 +421,9 @@ public class RecieveAddressAddActivity extends BaseActivity {
             }
         });
         //get the address from local assert file.
-        final String address = Utils.readAssert(RecieveAddressAddActivity.this, "address.txt");
+        final String addressJson = Utils.readAssert(RecieveAddressAddActivity.this, "address.txt");
         //parse json
-        AddressModel addresses = JsonUtil.parseJson(address, AddressModel.class);
+        AddressModel addresses = JsonUtil.parseJson(addressJson, AddressModel.class);
         if (addresses != null) {
             AddressDetailsEntity data = addresses.Result;
             if (data != null) {

@@ -151,9 +151,9 @@ public class UserInfoActivity extends BaseActivity {
             // Places the cursor at the end of the loaded nickname (empty when it is null).
             et_user_info_nickname.setSelection(et_user_info_nickname.getText().length());
             tv_user_info_birthday.setText(userinfo.getBirth_date());
-            String male = userinfo.getSex();
+            String sex = userinfo.getSex();
             // Any sex other than exactly "男", including empty or null, selects female.
-            if (!TextUtils.isEmpty(male) && male.equals("男")) {
+            if (!TextUtils.isEmpty(sex) && sex.equals("男")) {
                 isMale = true;
                 rb_male.setChecked(true);
             } else {
