@@ -101,7 +101,7 @@ public class AboutAppActivity extends BaseActivity {
                 }
             }
             @Override
-            public void onFail(String s) {
+            public void onFail(String error) {
                 handler.sendMessage(handler.obtainMessage(UPDATE_CODE_ERROR));
             }
         });
