@@ -524,12 +524,12 @@ public class HomeFragment extends BasepageFragment {
             // With no categories only the newest list is possible, so the selection is reset to 0
             // and the single entry gets no click listener.
             curListType = 0;
-            mViewsDrink = new RelativeLayout[drinkIds.length];
-            for (int i = 0; i < drinkIds.length; i++) {
+            mViewsDrink = new RelativeLayout[drinkNames.length];
+            for (int i = 0; i < drinkNames.length; i++) {
                 RelativeLayout viewGroup = (RelativeLayout) layoutInflater.inflate(R.layout.layout_gv_drink, null);
                 View iv_drink_line = viewGroup.findViewById(R.id.iv_drink_line);
                 final ZoomTextView tv_drink_name = (ZoomTextView) viewGroup.findViewById(R.id.tv_drink_name);
-                tv_drink_name.setText(drinkIds[i]);
+                tv_drink_name.setText(drinkNames[i]);
                 try {
                     iv_drink_line.setVisibility(View.VISIBLE);
                     tv_drink_name.setTextColor(getActivity().getResources().getColor(R.color.black4));
@@ -547,7 +547,7 @@ public class HomeFragment extends BasepageFragment {
                 final View iv_drink_line = viewGroup.findViewById(R.id.iv_drink_line);
                 final ZoomTextView tv_drink_name = (ZoomTextView) viewGroup.findViewById(R.id.tv_drink_name);
                 if (i == 0) {
-                    tv_drink_name.setText(drinkIds[i]);
+                    tv_drink_name.setText(drinkNames[i]);
                 } else {
                     tv_drink_name.setText(cats.get(i - 1).getName());
                 }
@@ -712,7 +712,7 @@ public class HomeFragment extends BasepageFragment {
     /**
      * 酒名称
      */
-    private String[] drinkIds = {"最新到货"};
+    private String[] drinkNames = {"最新到货"};
 
     @Override
     public void onDestroy() {
