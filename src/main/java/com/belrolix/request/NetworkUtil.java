@@ -121,20 +121,20 @@ public class NetworkUtil {
 
 	public static final String COMMIT_FEEDBACK_URL = BASE_URL + "my/addFeedback";//提交反馈
 
-	private NetworkUtil(final Activity mContext) {
-		this.mContext = mContext.getApplicationContext();
+	private NetworkUtil(final Activity activity) {
+		this.mContext = activity.getApplicationContext();
 		if (mRequestQueue == null) {
-			mRequestQueue = RequestQueueUtil.getRequestQueue(mContext);
+			mRequestQueue = RequestQueueUtil.getRequestQueue(activity);
 		}
 	}
 
 	private String secret = SECRET + SECRET_KEY;
 
-	public static NetworkUtil getInstance(Activity mContext) {
+	public static NetworkUtil getInstance(Activity activity) {
 		if (instance == null) {
 			synchronized (NetworkUtil.class) {
 				if (instance == null) {
-					instance = new NetworkUtil(mContext);
+					instance = new NetworkUtil(activity);
 				}
 			}
 		}
