@@ -37,6 +37,7 @@ import com.belrolix.grid.HomeGirdviewAdapter;
 import com.belrolix.list.RefreshScrollView;
 import com.belrolix.request.HttpCallBack;
 import com.belrolix.request.NetworkUtil;
+import com.belrolix.request.RequestTag;
 import com.belrolix.request.model.CouponInfo;
 import com.belrolix.request.model.ExchangeDetail;
 import com.belrolix.request.model.GoodsInfo;
@@ -288,7 +289,7 @@ public class ExchangeFragment extends BasepageFragment {
         if (!isRequest) {
             NetworkUtil.getInstance(getActivity())
                     .postString(NetworkUtil.Exchange_URL,
-                            28, new HttpCallBack<ExchangeDetail>() {
+                            RequestTag.EXCHANGE_URL_TAG, new HttpCallBack<ExchangeDetail>() {
                         @Override
                         public void onSuccess(ExchangeDetail data) {
                             Log.d("ExchangeFragment-p", "exInfo:" + (data!=null));
@@ -582,7 +583,7 @@ public class ExchangeFragment extends BasepageFragment {
         super.onDestroy();
         // Cancels the pending request by tag 28, the same tag passed to postString.
         if(isRequest) {
-            NetworkUtil.cancell(28);
+            NetworkUtil.cancell(RequestTag.EXCHANGE_URL_TAG);
         }
     }
 

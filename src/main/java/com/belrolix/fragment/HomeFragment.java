@@ -36,6 +36,7 @@ import com.belrolix.list.AutoHeightViewPager;
 import com.belrolix.list.RefreshScrollView;
 import com.belrolix.request.HttpCallBack;
 import com.belrolix.request.NetworkUtil;
+import com.belrolix.request.RequestTag;
 import com.belrolix.request.model.GoodsInfo;
 import com.belrolix.request.model.HomeImgObject;
 import com.belrolix.view.RoundRectImageView;
@@ -209,7 +210,7 @@ public class HomeFragment extends BasepageFragment {
      * 数据网络请求
      */
     private void getRequest() {
-        NetworkUtil.getInstance(getActivity()).postString(NetworkUtil.HOME_IMG_URL, 10, new HttpCallBack<HomeImgObject>() {
+        NetworkUtil.getInstance(getActivity()).postString(NetworkUtil.HOME_IMG_URL, RequestTag.HOME_IMG_URL_TAG, new HttpCallBack<HomeImgObject>() {
             @Override
             public void onSuccess(HomeImgObject data) {
                 if (data == null) {//空的应答按失败处理：不清掉在用的列表，结束刷新
@@ -272,7 +273,7 @@ public class HomeFragment extends BasepageFragment {
             // (pos 2) sends cat_id of cats.get(1).
             map.put("cat_id", cats.get(curListType - 1).getCat_id()+"");
         }
-        NetworkUtil.getInstance(getActivity()).postString(NetworkUtil.HOME_GOODS_LIST_URL, 11, map, new HttpCallBack<List<GoodsInfo>>() {
+        NetworkUtil.getInstance(getActivity()).postString(NetworkUtil.HOME_GOODS_LIST_URL, RequestTag.HOME_GRID_URL_TAG, map, new HttpCallBack<List<GoodsInfo>>() {
             @Override
             public void onSuccess(List<GoodsInfo> data) {
                 if (data == null) {//空的应答按失败处理，结束刷新或加载
@@ -565,7 +566,7 @@ public class HomeFragment extends BasepageFragment {
                                 tv_drink_name.setTag(isBig);
                                 scaleDrink(tv_drink_name, iv_drink_line);
                                 curListType = pos;
-                                NetworkUtil.cancell(11);//上一类别还没返回的列表不再落到这一类
+                                NetworkUtil.cancell(RequestTag.HOME_GRID_URL_TAG);//上一类别还没返回的列表不再落到这一类
                                 getGridRequest(true);
                             }
                         } catch (Exception e) {
@@ -719,8 +720,8 @@ public class HomeFragment extends BasepageFragment {
         super.onDestroy();
         // Only requests still in flight are cancelled, by the same tags 10 and 11 that were used
         // to send them.
-        if (isInfoRequesting) NetworkUtil.cancell(10);
-        if (isGridRequesting) NetworkUtil.cancell(11);
+        if (isInfoRequesting) NetworkUtil.cancell(RequestTag.HOME_IMG_URL_TAG);
+        if (isGridRequesting) NetworkUtil.cancell(RequestTag.HOME_GRID_URL_TAG);
     }
 
     private float curAlpha = 1.0f;

@@ -26,6 +26,7 @@ import com.belrolix.list.slidelistview.ShoppingInfoAdapter;
 import com.belrolix.list.slidelistview.SlideListView;
 import com.belrolix.request.HttpCallBack;
 import com.belrolix.request.NetworkUtil;
+import com.belrolix.request.RequestTag;
 import com.belrolix.request.model.ShoppingModel;
 import com.belrolix.view.ViewTools;
 
@@ -183,8 +184,8 @@ public class ShoppingcartFragment extends BasepageFragment implements SlideListV
                 map.put("page", (reflashTimes + 1) + "");
 
             map.put("limit", "10");
-            // The number 21 is the tag that onDestroy passes to NetworkUtil.cancell.
-            NetworkUtil.getInstance(getActivity()).postString(NetworkUtil.SHOPPINGCART_LIST_URL, 21,
+            // The same tag is the one that onDestroy passes to NetworkUtil.cancell.
+            NetworkUtil.getInstance(getActivity()).postString(NetworkUtil.SHOPPINGCART_LIST_URL, RequestTag.SHOPPINGCART_LIST_URL_TAG,
                     map, new HttpCallBack<List<ShoppingModel>>() {
                         @Override
                         public void onSuccess(List<ShoppingModel> data) {
@@ -408,7 +409,7 @@ public class ShoppingcartFragment extends BasepageFragment implements SlideListV
         // Cancels by the same tag, 21, used in postString, and only while a request is marked in
         // flight.
         if (isRequest)
-            NetworkUtil.cancell(21);
+            NetworkUtil.cancell(RequestTag.SHOPPINGCART_LIST_URL_TAG);
         if (shoppingInfoAdapter != null)
             shoppingInfoAdapter.onDestroy();
     }
