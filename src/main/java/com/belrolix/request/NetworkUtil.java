@@ -519,8 +519,7 @@ public class NetworkUtil {
 			}
 		}
 
-		String url1 = builder.build().toString();
-		return url1;
+		return builder.build().toString();
 	}
 
 	public Type getTType(Class<?> subclass) {

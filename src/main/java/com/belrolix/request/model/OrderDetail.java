@@ -78,7 +78,7 @@ public class OrderDetail implements Serializable {
 			// with the square of the item count. That is fine for short lists.
 			orderGoodsStr += "\n" + i + ":" + order_goods.get(i).toString();
 		}
-		String orderDetailStr = ("id:" + id + ",type:" + type + ",order_code:"
+		return ("id:" + id + ",type:" + type + ",order_code:"
 				+ order_code + ",to_consignee:" + to_consignee
 				+ ",to_tel_phone:" + to_tel_phone + ",to_province:"
 				+ to_province + ",to_city:" + to_city + ",to_county:"
@@ -102,7 +102,6 @@ public class OrderDetail implements Serializable {
 				+ ",refund_transfer_time:" + refund_transfer_time
 				+ ",refund_check_msg:" + refund_check_msg + ",order_goods:"
 				+ orderGoodsStr);
-		return orderDetailStr;
 	}
 
 	public int getType() {

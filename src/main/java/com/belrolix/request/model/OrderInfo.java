@@ -36,7 +36,7 @@ public class OrderInfo implements Serializable {
 	 */
 	@Override
 	public String toString() {
-		String orderInfoStr = ("og_id:" + og_id + ",status:" + status
+		return ("og_id:" + og_id + ",status:" + status
 				+ ",goods_id:" + goods_id + ",goods_type:" + goods_type
 				+ ",ucp_id:" + ucp_id + ",ulot_id:" + ulot_id
 				+ ",exchange_price:" + exchange_price + ",fstatus:" + fstatus
@@ -53,7 +53,6 @@ public class OrderInfo implements Serializable {
 				+ ulot_fstatus + ",ulot_is_wait:" + ulot_is_wait
 				+ ",ulot_is_use:" + ulot_is_use + ",ulot_expired_time:"
 				+ ulot_expired_time);
-		return orderInfoStr;
 	}
 
 	public String getFstatus() {
