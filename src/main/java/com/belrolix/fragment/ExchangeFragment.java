@@ -151,7 +151,7 @@ public class ExchangeFragment extends BasepageFragment {
                         } else {
                             ads = new ArrayList<HomeImgObject.Ads>();
                         }
-                        ads.addAll(exchangeDetail.getAds());;
+                        ads.addAll(exchangeDetail.getAds());
                         //抽奖
                         if (lot_list != null) {
                             lot_list.clear();
@@ -624,6 +624,5 @@ public class ExchangeFragment extends BasepageFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        getActivity();
     }
 }

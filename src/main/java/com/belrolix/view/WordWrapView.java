@@ -76,8 +76,6 @@ public class WordWrapView extends ViewGroup {
                         text_data = text_data.substring(0, num) + "...";
                         textView.setText(text_data);
                     } else if (child instanceof ImageView) {
-                        ImageView imageView = (ImageView) child;
-
                     }
                     x = autualWidth - PADDING_HOR;
                     width = autualWidth - PADDING_HOR * 2;
