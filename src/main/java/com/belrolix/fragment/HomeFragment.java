@@ -562,7 +562,7 @@ public class HomeFragment extends BasepageFragment {
                             // grid reloads from page 1 for the new category.
                             boolean isBig = (Boolean) tv_drink_name.getTag();
                             if (!isBig) {
-                                isBig = isBig ? false : true;
+                                isBig = !isBig;
                                 tv_drink_name.setTag(isBig);
                                 scaleDrink(tv_drink_name, iv_drink_line);
                                 curListType = pos;
