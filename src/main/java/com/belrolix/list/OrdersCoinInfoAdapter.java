@@ -143,17 +143,17 @@ public class OrdersCoinInfoAdapter extends BaseAdapter {
                 // The first row shows only the top divider and the last row only the bottom one;
                 // with a single row, position 0 wins and only the top line is shown.
                 if (position == 0) {
-                    viewHolder.line_orders_info_top.setVisibility(0);
-                    viewHolder.line_orders_info_bottom.setVisibility(8);
+                    viewHolder.line_orders_info_top.setVisibility(View.VISIBLE);
+                    viewHolder.line_orders_info_bottom.setVisibility(View.GONE);
                 } else {
                     if (position == this.ordersInfoList.size() - 1) {
-                        viewHolder.line_orders_info_top.setVisibility(8);
-                        viewHolder.line_orders_info_bottom.setVisibility(0);
+                        viewHolder.line_orders_info_top.setVisibility(View.GONE);
+                        viewHolder.line_orders_info_bottom.setVisibility(View.VISIBLE);
                     } else {
                         viewHolder.line_orders_info_top
-                                .setVisibility(8);
+                                .setVisibility(View.GONE);
                         viewHolder.line_orders_info_bottom
-                                .setVisibility(8);
+                                .setVisibility(View.GONE);
                     }
                 }
                 final int orderType = orders.getType();
@@ -175,18 +175,18 @@ public class OrdersCoinInfoAdapter extends BaseAdapter {
                         case 0:
                             viewHolder.tv_orders_info_status.setText(fstatus);
                             viewHolder.rl_orders_info_items_bottom
-                                    .setVisibility(8);
+                                    .setVisibility(View.GONE);
                             break;
                         case 1:
                             viewHolder.tv_orders_info_status.setText(fstatus);
                             viewHolder.rl_orders_info_items_bottom
-                                    .setVisibility(0);
+                                    .setVisibility(View.VISIBLE);
                             viewHolder.tv_orders_info_oper_left
-                                    .setVisibility(0);
+                                    .setVisibility(View.VISIBLE);
                             viewHolder.tv_orders_info_oper_left.setText(mContext.getResources().getString(
                                     R.string.giveup_exchange));
                             viewHolder.tv_orders_info_oper_right
-                                    .setVisibility(0);
+                                    .setVisibility(View.VISIBLE);
                             viewHolder.tv_orders_info_oper_right
                                     .setText(mContext.getResources().getString(
                                             R.string.to_pay));
@@ -247,9 +247,9 @@ public class OrdersCoinInfoAdapter extends BaseAdapter {
                             break;
                         case 2:
                             viewHolder.tv_orders_info_status.setText(fstatus);
-                            viewHolder.rl_orders_info_items_bottom.setVisibility(0);
-                            viewHolder.tv_orders_info_oper_left.setVisibility(8);
-                            viewHolder.tv_orders_info_oper_right.setVisibility(0);
+                            viewHolder.rl_orders_info_items_bottom.setVisibility(View.VISIBLE);
+                            viewHolder.tv_orders_info_oper_left.setVisibility(View.GONE);
+                            viewHolder.tv_orders_info_oper_right.setVisibility(View.VISIBLE);
                             viewHolder.tv_orders_info_oper_right.setText(mContext.getResources().getString(
                                     R.string.warn_deliver));
                             viewHolder.tv_orders_info_oper_right.setTextSize(12);
@@ -265,9 +265,9 @@ public class OrdersCoinInfoAdapter extends BaseAdapter {
                             break;
                         case 3:// 显示物流
                             viewHolder.tv_orders_info_status.setText(fstatus);
-                            viewHolder.rl_orders_info_items_bottom.setVisibility(0);
-                            viewHolder.tv_orders_info_oper_left.setVisibility(8);
-                            viewHolder.tv_orders_info_oper_right.setVisibility(0);
+                            viewHolder.rl_orders_info_items_bottom.setVisibility(View.VISIBLE);
+                            viewHolder.tv_orders_info_oper_left.setVisibility(View.GONE);
+                            viewHolder.tv_orders_info_oper_right.setVisibility(View.VISIBLE);
                             viewHolder.tv_orders_info_oper_right.setText(mContext.getResources().getString(
                                     R.string.to_logistics));
                             viewHolder.tv_orders_info_oper_right.setTextSize(12);
@@ -293,9 +293,9 @@ public class OrdersCoinInfoAdapter extends BaseAdapter {
                             // refund_status of -1 means no refund was requested; only a value of 0
                             // or more shows the refund text in place of the action button.
                             if (refund_status >= 0) {
-                                viewHolder.rl_orders_info_items_bottom.setVisibility(0);
-                                viewHolder.tv_orders_info_oper_left.setVisibility(8);
-                                viewHolder.tv_orders_info_oper_right.setVisibility(0);
+                                viewHolder.rl_orders_info_items_bottom.setVisibility(View.VISIBLE);
+                                viewHolder.tv_orders_info_oper_left.setVisibility(View.GONE);
+                                viewHolder.tv_orders_info_oper_right.setVisibility(View.VISIBLE);
                                 viewHolder.tv_orders_info_oper_right.setText(orders.getRefund_fstatus() + "");
                                 viewHolder.tv_orders_info_oper_right.setTextSize(14);
                                 viewHolder.tv_orders_info_oper_right
@@ -305,7 +305,7 @@ public class OrdersCoinInfoAdapter extends BaseAdapter {
                                 // The refund text is not an action: drop the listener a recycled row left here.
                                 viewHolder.tv_orders_info_oper_right.setOnClickListener(null);
                             } else {
-                                viewHolder.rl_orders_info_items_bottom.setVisibility(8);
+                                viewHolder.rl_orders_info_items_bottom.setVisibility(View.GONE);
                             }
 
                             break;
@@ -313,7 +313,7 @@ public class OrdersCoinInfoAdapter extends BaseAdapter {
                         // recycled row shows no stale action.
                         default:
                             viewHolder.tv_orders_info_status.setText("");
-                            viewHolder.rl_orders_info_items_bottom.setVisibility(8);
+                            viewHolder.rl_orders_info_items_bottom.setVisibility(View.GONE);
                             break;
                     }
 
@@ -330,9 +330,9 @@ public class OrdersCoinInfoAdapter extends BaseAdapter {
                     }
                     viewHolder.tv_orders_info_status.setText("");
                     viewHolder.rl_orders_info_items_bottom
-                            .setVisibility(0);
-                    viewHolder.tv_orders_info_oper_left.setVisibility(8);
-                    viewHolder.tv_orders_info_oper_right.setVisibility(0);
+                            .setVisibility(View.VISIBLE);
+                    viewHolder.tv_orders_info_oper_left.setVisibility(View.GONE);
+                    viewHolder.tv_orders_info_oper_right.setVisibility(View.VISIBLE);
                     if (!ucp_is_use) {
                         viewHolder.tv_orders_info_oper_right.setText(mContext.getResources().getString(
                                 R.string.to_use));
@@ -366,9 +366,9 @@ public class OrdersCoinInfoAdapter extends BaseAdapter {
                 } else if (orderType == 5 || orderType == 6) {
                     String draw_order = mContext.getResources().getString(R.string.draw_order);
                     viewHolder.tv_orders_info_status.setText(draw_order + "");
-                    viewHolder.rl_orders_info_items_bottom.setVisibility(0);
-                    viewHolder.tv_orders_info_oper_left.setVisibility(8);
-                    viewHolder.tv_orders_info_oper_right.setVisibility(0);
+                    viewHolder.rl_orders_info_items_bottom.setVisibility(View.VISIBLE);
+                    viewHolder.tv_orders_info_oper_left.setVisibility(View.GONE);
+                    viewHolder.tv_orders_info_oper_right.setVisibility(View.VISIBLE);
                     viewHolder.tv_orders_info_oper_right.setText(mContext.getResources().getString(
                             R.string.view_result));
                     viewHolder.tv_orders_info_oper_right.setTextSize(12);
