@@ -57,14 +57,14 @@ final class LoopTimerTask extends TimerTask {
 			// bounce back.
 			if(!loopView.isLoop)
 			{
-				if(loopView.totalScrollY <= (int)((float)(-loopView.positon) * (loopView.l * loopView.h)))
+				if(loopView.totalScrollY <= (int)((float)(-loopView.positon) * (loopView.lineSpacingMultiplier * loopView.textHeight)))
 				{
 					currentVelocity = 40F;
-					loopView.totalScrollY = (int)((float)(-loopView.positon) * (loopView.l * loopView.h));
+					loopView.totalScrollY = (int)((float)(-loopView.positon) * (loopView.lineSpacingMultiplier * loopView.textHeight));
 				} else
-				if(loopView.totalScrollY >= (int)((float)(loopView.arrayList.size() - 1 - loopView.positon) * (loopView.l * loopView.h)))
+				if(loopView.totalScrollY >= (int)((float)(loopView.arrayList.size() - 1 - loopView.positon) * (loopView.lineSpacingMultiplier * loopView.textHeight)))
 				{
-					loopView.totalScrollY = (int)((float)(loopView.arrayList.size() - 1 - loopView.positon) * (loopView.l * loopView.h));
+					loopView.totalScrollY = (int)((float)(loopView.arrayList.size() - 1 - loopView.positon) * (loopView.lineSpacingMultiplier * loopView.textHeight));
 					currentVelocity = -40F;
 				}
 			}

@@ -26,8 +26,8 @@ public class LoopView extends View {
     int totalScrollY; // 相对初始项的滚动距离
     boolean isLoop = true;
     int positon; // 初始项下标
-    float l = 2.0F; // 行距倍数
-    int h; // 文字高度，一行高 l * h
+    float lineSpacingMultiplier = 2.0F; // 行距倍数
+    int textHeight; // 文字高度，一行高 lineSpacingMultiplier * textHeight
     List<String> arrayList = new ArrayList<String>();
 
     private LoopListener listener;
@@ -45,7 +45,7 @@ public class LoopView extends View {
         super(context, attrs);
         handler = new MessageHandler(this);
         float size = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 16, getResources().getDisplayMetrics());
-        h = (int) size;
+        textHeight = (int) size;
         centerPaint.setTextSize(size);
         centerPaint.setTextAlign(Paint.Align.CENTER);
         centerPaint.setColor(0xff313131);
@@ -64,7 +64,7 @@ public class LoopView extends View {
             public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
                 totalScrollY += (int) distanceY;
                 if (!isLoop) {
-                    float step = l * h;
+                    float step = lineSpacingMultiplier * textHeight;
                     totalScrollY = Math.max(totalScrollY, (int) (-positon * step));
                     totalScrollY = Math.min(totalScrollY, (int) ((arrayList.size() - 1 - positon) * step));
                 }
@@ -82,7 +82,7 @@ public class LoopView extends View {
             @Override
             public boolean onSingleTapUp(MotionEvent e) {
                 // 点中哪一行就滚到哪一行
-                int target = getSelectItem(LoopView.this) + Math.round((e.getY() - getHeight() / 2f) / (l * h));
+                int target = getSelectItem(LoopView.this) + Math.round((e.getY() - getHeight() / 2f) / (lineSpacingMultiplier * textHeight));
                 if (!isLoop) {
                     target = Math.max(0, Math.min(target, arrayList.size() - 1));
                 }
@@ -114,7 +114,7 @@ public class LoopView extends View {
         positon = Math.max(0, Math.min(index, arrayList.size() - 1));
         totalScrollY = 0;
         invalidate();
-        c();
+        onItemSelected();
     }
 
     public int getCurrentItem() {
@@ -126,7 +126,7 @@ public class LoopView extends View {
      */
     static int getSelectItem(LoopView loopView) {
         int size = loopView.arrayList.size();
-        int item = loopView.positon + Math.round(loopView.totalScrollY / (loopView.l * loopView.h));
+        int item = loopView.positon + Math.round(loopView.totalScrollY / (loopView.lineSpacingMultiplier * loopView.textHeight));
         if (loopView.isLoop) {
             item = (item % size + size) % size;
         } else {
@@ -138,14 +138,14 @@ public class LoopView extends View {
     /**
      * 滚动停止：对齐到最近的一项，然后通知选中
      */
-    static void b(LoopView loopView) {
-        float step = loopView.l * loopView.h;
+    static void snapToItem(LoopView loopView) {
+        float step = loopView.lineSpacingMultiplier * loopView.textHeight;
         loopView.totalScrollY = (int) (Math.round(loopView.totalScrollY / step) * step);
         loopView.invalidate();
         loopView.handler.sendEmptyMessage(3000);
     }
 
-    void c() {
+    void onItemSelected() {
         if (listener != null) {
             listener.onItemSelect(getSelectItem(this));
         }
@@ -161,7 +161,7 @@ public class LoopView extends View {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         if (!gestureDetector.onTouchEvent(event) && event.getAction() == MotionEvent.ACTION_UP) {
-            b(this);
+            snapToItem(this);
         }
         return true;
     }
@@ -169,7 +169,7 @@ public class LoopView extends View {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         setMeasuredDimension(getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec),
-                resolveSize((int) (l * h * ITEMS_VISIBLE), heightMeasureSpec));
+                resolveSize((int) (lineSpacingMultiplier * textHeight * ITEMS_VISIBLE), heightMeasureSpec));
     }
 
     @Override
@@ -178,7 +178,7 @@ public class LoopView extends View {
         if (size == 0) {
             return;
         }
-        float step = l * h;
+        float step = lineSpacingMultiplier * textHeight;
         float centre = getHeight() / 2f;
         canvas.drawLine(0, centre - step / 2, getWidth(), centre - step / 2, linePaint);
         canvas.drawLine(0, centre + step / 2, getWidth(), centre + step / 2, linePaint);

@@ -22,10 +22,10 @@ final class MessageHandler extends Handler {
 			loopView.invalidate();
 		}
 		if(msg.what == 2000){
-			LoopView.b(loopView); //滚动已经停止,选中项
+			LoopView.snapToItem(loopView); //滚动已经停止,选中项
 		} else
 			if(msg.what == 3000){
-				loopView.c();
+				loopView.onItemSelected();
 			}
 		super.handleMessage(msg);
 	}

@@ -28,8 +28,8 @@ final class MyTimerTask extends TimerTask {
 		// First run only: computes the whole distance once, with the sign opposite to the speed.
 		if(distance == Integer.MAX_VALUE)
 		{
-			//预先计算出要移动的距离, loopView.l * loopView.h 求出每一个项需要移动的距离
-			distance = (targetIndex - LoopView.getSelectItem(loopView)) * loopView.l * loopView.h;
+			//预先计算出要移动的距离, loopView.lineSpacingMultiplier * loopView.textHeight 求出每一个项需要移动的距离
+			distance = (targetIndex - LoopView.getSelectItem(loopView)) * loopView.lineSpacingMultiplier * loopView.textHeight;
 			if(targetIndex > LoopView.getSelectItem(loopView)) {
 				velocity = -1000F;
 			} else {
