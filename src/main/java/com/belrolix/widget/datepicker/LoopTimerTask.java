@@ -17,10 +17,10 @@ final class LoopTimerTask extends TimerTask {
 	final float velocityY;
 	final LoopView loopView;
 	
-	LoopTimerTask(LoopView loopView, float velocityX, Timer timer)
+	LoopTimerTask(LoopView loopView, float velocity, Timer timer)
 	{
 		this.loopView = loopView;
-		velocityY = velocityX;
+		velocityY = velocity;
 		this.timer = timer;
 	}
 
@@ -51,8 +51,8 @@ final class LoopTimerTask extends TimerTask {
 		} else
 		{
 			// Step per tick is speed*10/1000, e.g. 2000 gives 20.
-			int i = (int)((currentVelocity * 10F) / 1000F);
-			loopView.totalScrollY = loopView.totalScrollY - i;
+			int delta = (int)((currentVelocity * 10F) / 1000F);
+			loopView.totalScrollY = loopView.totalScrollY - delta;
 			// Without looping, passing either end pins the scroll there and sets speed ±40 to
 			// bounce back.
 			if(!loopView.isLoop)
