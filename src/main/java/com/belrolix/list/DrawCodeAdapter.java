@@ -19,18 +19,18 @@ import java.util.List;
  * status and is_use.
  */
 public class DrawCodeAdapter extends BaseAdapter {
-    private ArrayList<LotCode> winesList = new ArrayList<LotCode>();
+    private ArrayList<LotCode> lotCodeList = new ArrayList<LotCode>();
     private Context mContext;
     LayoutInflater layoutInflater;
 
-    public DrawCodeAdapter(Context context, List<LotCode> wineList) {
+    public DrawCodeAdapter(Context context, List<LotCode> lotCodes) {
         mContext = context;
         layoutInflater = LayoutInflater.from(context);
-        if (winesList != null) {
-            winesList.clear();
+        if (lotCodeList != null) {
+            lotCodeList.clear();
         }
         // Takes a copy of the given list; null throws.
-        winesList.addAll(wineList);
+        lotCodeList.addAll(lotCodes);
     }
 
     public void setOnItemClickListen(OnItemClickListen onItemClickListen) {
@@ -43,22 +43,22 @@ public class DrawCodeAdapter extends BaseAdapter {
         abstract void onItemClick(int pos);
     }
 
-    public void setDatas(List<LotCode> wineList) {
-        if (winesList != null) {
-            winesList.clear();
+    public void setDatas(List<LotCode> lotCodes) {
+        if (lotCodeList != null) {
+            lotCodeList.clear();
         }
-        winesList.addAll(wineList);
+        lotCodeList.addAll(lotCodes);
         notifyDataSetChanged();
     }
 
     @Override
     public int getCount() {
-        return winesList.size();
+        return lotCodeList.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return winesList.get(position);
+        return lotCodeList.get(position);
     }
 
     @Override
@@ -82,9 +82,9 @@ public class DrawCodeAdapter extends BaseAdapter {
         }
 
         try {
-            if (winesList != null && winesList.size() > 0) {
-                LotCode wine = winesList.get(pos);
-                if (wine != null) {
+            if (lotCodeList != null && lotCodeList.size() > 0) {
+                LotCode lotCode = lotCodeList.get(pos);
+                if (lotCode != null) {
                     // Even rows get the yellow band and odd rows white, the reverse of the reward
                     // list.
                     if (pos % 2 == 0)
@@ -92,14 +92,14 @@ public class DrawCodeAdapter extends BaseAdapter {
                     else
                         v.setBackgroundResource(R.color.white);
 
-                    String reward_code = wine.getUlot_code();
+                    String reward_code = lotCode.getUlot_code();
                     if (!TextUtils.isEmpty(reward_code)) {
                         // An empty code leaves the recycled row's previous text in place.
                         viewHolder.tv_mycode_item_reward_code.setText(reward_code);
                     }
 
-                    int status = wine.getStatus();
-                    int is_use = wine.getIs_use();
+                    int status = lotCode.getStatus();
+                    int is_use = lotCode.getIs_use();
                     // Any status other than 0, 1 or 2 leaves the badge as the recycled row last
                     // showed it.
                     switch (status) {

@@ -18,38 +18,38 @@ import java.util.List;
  * Adapter listing drawn codes with the winner's nickname.
  */
 public class DrawRewardAdapter extends BaseAdapter {
-    private ArrayList<LotCode> winesList = new ArrayList<LotCode>();
+    private ArrayList<LotCode> lotCodeList = new ArrayList<LotCode>();
     private Context mContext;
     LayoutInflater layoutInflater;
 
-    public DrawRewardAdapter(Context context, List<LotCode> wineList) {
+    public DrawRewardAdapter(Context context, List<LotCode> lotCodes) {
         mContext = context;
         layoutInflater = LayoutInflater.from(context);
-        if (winesList != null) {
-            winesList.clear();
+        if (lotCodeList != null) {
+            lotCodeList.clear();
         }
-        winesList.addAll(wineList);
+        lotCodeList.addAll(lotCodes);
     }
 
     /**
      * Unlike the other adapters this does not call notifyDataSetChanged; the caller must do so for
      * the list to refresh.
      */
-    public void setDatas(List<LotCode> wineList) {
-        if (winesList != null) {
-            winesList.clear();
+    public void setDatas(List<LotCode> lotCodes) {
+        if (lotCodeList != null) {
+            lotCodeList.clear();
         }
-        winesList.addAll(wineList);
+        lotCodeList.addAll(lotCodes);
     }
 
     @Override
     public int getCount() {
-        return winesList.size();
+        return lotCodeList.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return winesList.get(position);
+        return lotCodeList.get(position);
     }
 
     @Override
@@ -73,17 +73,17 @@ public class DrawRewardAdapter extends BaseAdapter {
         }
 
         try {
-            if (winesList != null && winesList.size() > 0) {
-                LotCode wine = winesList.get(pos);
-                if (wine != null) {
+            if (lotCodeList != null && lotCodeList.size() > 0) {
+                LotCode lotCode = lotCodeList.get(pos);
+                if (lotCode != null) {
                     // Even rows white, odd rows yellow, for alternating bands.
                     if (pos % 2 == 0)
                         v.setBackgroundResource(R.color.white);
                     else
                         v.setBackgroundResource(R.color.yellow15);
 
-                    String reward_code = wine.getOrder_code();
-                    String nickname = wine.getNick_name();
+                    String reward_code = lotCode.getOrder_code();
+                    String nickname = lotCode.getNick_name();
                     // Empty values skip setText, so a recycled row can keep text from an earlier
                     // item.
                     if (!TextUtils.isEmpty(reward_code)) {

@@ -21,21 +21,21 @@ public class ExpressCompanysAdapter extends BaseAdapter {
     private Activity mContext;
     LayoutInflater layoutInflater;
 
-    public ExpressCompanysAdapter(Activity context, ArrayList<ExpressCompany> ExpressCompanys) {
+    public ExpressCompanysAdapter(Activity context, ArrayList<ExpressCompany> expressCompanys) {
         mContext = context;
         layoutInflater = LayoutInflater.from(context);
         if (companysList != null) {
             companysList.clear();
         }
         // Copies the given list; a null argument throws.
-        companysList.addAll(ExpressCompanys);
+        companysList.addAll(expressCompanys);
     }
 
-    public void setDatas(ArrayList<ExpressCompany> ExpressCompanys) {
+    public void setDatas(ArrayList<ExpressCompany> expressCompanys) {
         if (companysList != null) {
             companysList.clear();
         }
-        companysList.addAll(ExpressCompanys);
+        companysList.addAll(expressCompanys);
         notifyDataSetChanged();
     }
 
@@ -71,13 +71,13 @@ public class ExpressCompanysAdapter extends BaseAdapter {
         try {
 
             if (companysList != null && companysList.size() > 0) {
-                ExpressCompany expressCompanys = companysList.get(pos);
+                ExpressCompany expressCompany = companysList.get(pos);
                 // A null entry throws here and the catch leaves the row unbound.
-                String letter = expressCompanys.getName();
+                String name = expressCompany.getName();
 
                 // An empty name keeps whatever a recycled row showed before.
-                if (!TextUtils.isEmpty(letter)) {
-                    viewHolder.tv_companys.setText(letter);
+                if (!TextUtils.isEmpty(name)) {
+                    viewHolder.tv_companys.setText(name);
                 }
                 // The last row hides its divider; INVISIBLE keeps the space so row heights stay
                 // equal. With 3 companies only row 2 hides it.

@@ -22,21 +22,21 @@ public class InviteInfoAdapter extends BaseAdapter {
     private Context mContext;
     LayoutInflater layoutInflater;
 
-    public InviteInfoAdapter(Context context, List<InviteInfo> lotCodes) {
+    public InviteInfoAdapter(Context context, List<InviteInfo> inviteInfos) {
         mContext = context;
         layoutInflater = LayoutInflater.from(context);
         if (inviteInfoList != null) {
             inviteInfoList.clear();
         }
         // Entries are copied into the adapter's own list; passing null throws.
-        inviteInfoList.addAll(lotCodes);
+        inviteInfoList.addAll(inviteInfos);
     }
 
-    public void setDatas(List<InviteInfo> lotCodes) {
+    public void setDatas(List<InviteInfo> inviteInfos) {
         if (inviteInfoList != null) {
             inviteInfoList.clear();
         }
-        inviteInfoList.addAll(lotCodes);
+        inviteInfoList.addAll(inviteInfos);
         notifyDataSetChanged();
     }
 

@@ -92,7 +92,7 @@ public class MakeCoinInfoAdapter extends BaseAdapter {
                 final MakeCoinInfo info = coinsList.get(position);
                 if(info != null){
                     String name = info.getTitle();
-                    String info2 = info.getRemark();
+                    String remark = info.getRemark();
                     String num = info.getFamount();
                     final int type = info.getType();
 
@@ -102,8 +102,8 @@ public class MakeCoinInfoAdapter extends BaseAdapter {
                     }else{
                         vHolder.tv_make_coin_name.setText("");
                     }
-                    if(!TextUtils.isEmpty(info2)){
-                        vHolder.tv_make_coin_info.setText(info2+"");
+                    if(!TextUtils.isEmpty(remark)){
+                        vHolder.tv_make_coin_info.setText(remark+"");
                     }else{
                         vHolder.tv_make_coin_info.setText("");
                     }
@@ -208,13 +208,13 @@ public class MakeCoinInfoAdapter extends BaseAdapter {
                                 // colon. Given "X：abc，Y" the result is "abc". Without a comma,
                                 // nothing is parsed.
                                 dyNum = "";
-                                if(!TextUtils.isEmpty(info2)){
+                                if(!TextUtils.isEmpty(remark)){
                                     try {
-                                        if (info2.contains("，")) {
-                                            if(info2.split("，")[0].contains("：")){//备注格式：抖音：账号，……
+                                        if (remark.contains("，")) {
+                                            if(remark.split("，")[0].contains("：")){//备注格式：抖音：账号，……
                                                 // dyNum is a field shared by all rows, reset for each
                                                 // row. If the parse fails the button gets no listener.
-                                                dyNum = info2.split("，")[0].split("：")[1];
+                                                dyNum = remark.split("，")[0].split("：")[1];
                                             }
                                         }
 
@@ -254,13 +254,13 @@ public class MakeCoinInfoAdapter extends BaseAdapter {
                             case 7:
                                 vHolder.tv_make_coin_regist_go.setText(mContext.getResources().getString(R.string.goto_follow));
                                 wxNum = "";
-                                if(!TextUtils.isEmpty(info2)){
+                                if(!TextUtils.isEmpty(remark)){
                                     try {
                                         // Same parsing as type 6, stored in the shared wxNum field,
                                         // also reset for each row.
-                                        if (info2.contains("，")) {
-                                            if(info2.split("，")[0].contains("：")){//备注格式：微信公众号：账号，……
-                                                wxNum = info2.split("，")[0].split("：")[1];
+                                        if (remark.contains("，")) {
+                                            if(remark.split("，")[0].contains("：")){//备注格式：微信公众号：账号，……
+                                                wxNum = remark.split("，")[0].split("：")[1];
                                             }
                                         }
 

@@ -92,9 +92,9 @@ public class RecieveAddressAdapter extends BaseAdapter {
 				String caddr = "";
 				String name = addressinfo.getConsignee();
 				String mobile = addressinfo.getTel_phone();
-				String provinceId = addressinfo.getProvince();
-				String areaId = addressinfo.getCity();
-				String countyId = addressinfo.getCounty();
+				String province = addressinfo.getProvince();
+				String city = addressinfo.getCity();
+				String county = addressinfo.getCounty();
 				caddr= addressinfo.getAddress();
 				int is_default = addressinfo.getIs_default();
 				if(is_default ==1){
@@ -115,7 +115,7 @@ public class RecieveAddressAdapter extends BaseAdapter {
 				}
 				// The province, city and county values are joined with no separators; a null part
 				// shows as the text "null".
-				holder.tv_address_add.setText(provinceId+areaId+countyId+caddr);
+				holder.tv_address_add.setText(province+city+county+caddr);
 				
 				// The listener is set again on every bind, so a recycled view always reports the
 				// position it now shows.
