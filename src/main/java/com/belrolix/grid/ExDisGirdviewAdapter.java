@@ -81,10 +81,10 @@ public class ExDisGirdviewAdapter extends BaseAdapter {
 			viewHolder = (ViewHolder) convertView.getTag();
 		}
 		if (listGridview != null && listGridview.size() > 0) {
-			CouponInfo editProductModel = listGridview.get(position);
-			if (editProductModel != null) {
-				int dekou_per = editProductModel.getDekou_per();
-				String coin =editProductModel.getExchange_price()+"";
+			CouponInfo couponInfo = listGridview.get(position);
+			if (couponInfo != null) {
+				int dekou_per = couponInfo.getDekou_per();
+				String coin =couponInfo.getExchange_price()+"";
 				// The discount is shown as the number followed by a space, e.g. 8 becomes "8 ".
 				viewHolder.tv_ex_dis_item_per.setText(dekou_per+" ");
 				viewHolder.tv_ex_dis_item_coin.setText(coin+"饮币");

@@ -108,18 +108,18 @@ public class ExDrawGirdviewAdapter extends BaseAdapter {
 			viewHolder = (ViewHolder) convertView.getTag();
 		}
 		if (listGridview != null && listGridview.size() > 0) {
-			LotInfo editProductModel = listGridview.get(position);
-			if (editProductModel != null) {
+			LotInfo lotInfo = listGridview.get(position);
+			if (lotInfo != null) {
 				// Every item here is priced in coins, so each bind shows the coin mark and hides
 				// the rmb mark.
 				viewHolder.iv_drink_item_coin.setVisibility(View.VISIBLE);
 				viewHolder.tv_drink_item_rmb.setVisibility(View.GONE);
 				viewHolder.tv_drink_item_price.setTypeface(Typeface
 						.defaultFromStyle(Typeface.NORMAL));
-				String picS = editProductModel.getThumbnail();
-				String name = editProductModel.getTitle();
-				String coin = editProductModel.getExchange_price()+"";
-				String price = editProductModel.getCurrent_price();
+				String picS = lotInfo.getThumbnail();
+				String name = lotInfo.getTitle();
+				String coin = lotInfo.getExchange_price()+"";
+				String price = lotInfo.getCurrent_price();
 				// 商品图片
 				if (TextUtils.isEmpty(picS)) {
 					viewHolder.iv_drink_item_pic

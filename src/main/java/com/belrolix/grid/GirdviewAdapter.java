@@ -109,16 +109,16 @@ public class GirdviewAdapter extends BaseAdapter {
 			viewHolder = (ViewHolder) convertView.getTag();
 		}
 		if (listGridview != null && listGridview.size() > 0) {
-			GoodsInfo editProductModel = listGridview.get(position);
-			if (editProductModel != null) {
+			GoodsInfo goodsInfo = listGridview.get(position);
+			if (goodsInfo != null) {
 				// Gravity is only ever set to centered, never back, so it should stay constant for
 				// the life of the adapter.
 				if (isItemCeter) {
 					viewHolder.ll_drink_item.setGravity(Gravity.CENTER_HORIZONTAL);
 				}
-				String picS = editProductModel.getThumbnail();
-				String name = editProductModel.getTitle();
-				String price = editProductModel.getCurrent_price();
+				String picS = goodsInfo.getThumbnail();
+				String name = goodsInfo.getTitle();
+				String price = goodsInfo.getCurrent_price();
 				// 商品图片
 				if (TextUtils.isEmpty(picS)) {
 					viewHolder.iv_drink_item_pic

@@ -123,8 +123,8 @@ public class HomeGirdviewAdapter extends BaseAdapter {
 			viewHolder = (ViewHolder) convertView.getTag();
 		}
 		if (listGridview != null && listGridview.size() > 0) {
-			GoodsInfo editProductModel = listGridview.get(position);
-			if (editProductModel != null) {
+			GoodsInfo goodsInfo = listGridview.get(position);
+			if (goodsInfo != null) {
 				if (isItemCeter) {
 					viewHolder.ll_drink_item
 							.setGravity(Gravity.CENTER_HORIZONTAL);
@@ -135,11 +135,11 @@ public class HomeGirdviewAdapter extends BaseAdapter {
 					viewHolder.iv_drink_item_coin.setVisibility(View.VISIBLE);
 					viewHolder.tv_drink_item_rmb.setVisibility(View.GONE);
 				}
-				String picS = editProductModel.getThumbnail();
-				String name = editProductModel.getTitle();
+				String picS = goodsInfo.getThumbnail();
+				String name = goodsInfo.getTitle();
 				// Type 7 shows the exchange price as plain text (e.g. 120 becomes "120"); every
 				// other type shows the current price string as is.
-				String price = type == 7 ? (editProductModel.getExchange_price()+"") : editProductModel.getCurrent_price();
+				String price = type == 7 ? (goodsInfo.getExchange_price()+"") : goodsInfo.getCurrent_price();
 				// 商品图片
 				if (TextUtils.isEmpty(picS)) {
 					viewHolder.iv_drink_item_pic

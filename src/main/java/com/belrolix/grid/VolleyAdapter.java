@@ -63,11 +63,11 @@ public class VolleyAdapter extends BaseAdapter {
 	/**
 	 * Replaces the whole list and redraws; the selection list is kept as it is.
 	 */
-	public void setDatas(List<String> bitmaps1) {
+	public void setDatas(List<String> list) {
 		if (bitmaps != null) {
 			bitmaps.clear();
 		}
-		bitmaps.addAll(bitmaps1);
+		bitmaps.addAll(list);
 		notifyDataSetChanged();
 	}
 
