@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.belrolix.R;
 import com.belrolix.request.HttpCallBack;
 import com.belrolix.request.NetworkUtil;
+import com.belrolix.request.RequestTag;
 import com.belrolix.request.model.GoodsInfo;
 import com.belrolix.view.ViewTools;
 
@@ -192,7 +193,7 @@ public class CollectInfoAdapter extends BaseAdapter {
 		map.put("goods_id", collectList.get(pos).getGoods_id() + "");
 		map.put("num", "1");
 		Log.d("CollectInfoAdapter-info-g", "getAddShoppingRequest:" + collectList.get(pos).getGoods_id());
-		NetworkUtil.getInstance(mContext).postString(NetworkUtil.ADD_SHOPPINGCART_URL, 22, map, new HttpCallBack<List<Object>>() {
+		NetworkUtil.getInstance(mContext).postString(NetworkUtil.ADD_SHOPPINGCART_URL, RequestTag.ADD_SHOPPINGCART_URL_TAG, map, new HttpCallBack<List<Object>>() {
 
 			@Override
 			public void onSuccess(List<Object> data) {
@@ -275,7 +276,7 @@ public class CollectInfoAdapter extends BaseAdapter {
 	 */
 	public void onDestroy() {
 		if (isAddRequesting)
-			NetworkUtil.cancell(22);
+			NetworkUtil.cancell(RequestTag.ADD_SHOPPINGCART_URL_TAG);
 		if (isDelRequesting)
 			NetworkUtil.cancell(23);
 	}

@@ -26,6 +26,7 @@ import com.belrolix.activity.user.AllOrdersInfoActivity;
 import com.belrolix.activity.user.DiscountInfoActivity;
 import com.belrolix.request.HttpCallBack;
 import com.belrolix.request.NetworkUtil;
+import com.belrolix.request.RequestTag;
 import com.belrolix.request.model.OrderDetail;
 import com.belrolix.request.model.OrderInfo;
 import com.belrolix.request.model.WXinfo;
@@ -467,7 +468,7 @@ public class OrdersCoinInfoAdapter extends BaseAdapter {
             Map<String, String> map = new HashMap<String, String>();
             map.put("order_id", order_id + "");
             NetworkUtil.getInstance(mContext).postString(
-                    NetworkUtil.REMINDER_ORDER_DELIVER_URL, 51, map,
+                    NetworkUtil.REMINDER_ORDER_DELIVER_URL, RequestTag.REMINDER_ORDER_DELIVER_URL_TAG, map,
                     new HttpCallBack<List<Object>>() {
                         @Override
                         public void onSuccess(List<Object> data) {
@@ -498,7 +499,7 @@ public class OrdersCoinInfoAdapter extends BaseAdapter {
             Map<String, String> map = new HashMap<String, String>();
             map.put("order_id", order_id + "");
             NetworkUtil.getInstance(mContext).postString(NetworkUtil.CANCEL_ORDER_PAY_URL,
-                    50, map, new HttpCallBack<List<Object>>() {
+                    RequestTag.CANCEL_ORDER_PAY_URL_TAG, map, new HttpCallBack<List<Object>>() {
                         @Override
                         public void onSuccess(List<Object> data) {
                             Log.d("OrdersInfoAdapter-p",
@@ -687,10 +688,10 @@ public class OrdersCoinInfoAdapter extends BaseAdapter {
      */
     public void onDestroy() {
         if (isReminderRequesting) {
-            NetworkUtil.cancell(51);
+            NetworkUtil.cancell(RequestTag.REMINDER_ORDER_DELIVER_URL_TAG);
         }
         if (isCancelRequesting) {
-            NetworkUtil.cancell(50);
+            NetworkUtil.cancell(RequestTag.CANCEL_ORDER_PAY_URL_TAG);
         }
         if (isPayZFBRequesting || isPayWXRequesting) {
             NetworkUtil.cancell(53);

@@ -22,6 +22,7 @@ import com.belrolix.activity.order.PayOrderActivity;
 import com.belrolix.activity.user.AllOrdersInfoActivity;
 import com.belrolix.request.HttpCallBack;
 import com.belrolix.request.NetworkUtil;
+import com.belrolix.request.RequestTag;
 import com.belrolix.request.model.OrderDetail;
 import com.belrolix.request.model.OrderInfo;
 import com.belrolix.request.model.WXinfo;
@@ -374,7 +375,7 @@ public class OrdersInfoAdapter extends BaseAdapter{
 		try {
 			Map<String, String> map = new HashMap<String, String>();
 			map.put("order_id", order_id+"");
-			NetworkUtil.getInstance(mContext).postString(NetworkUtil.REMINDER_ORDER_DELIVER_URL, 51, map, new HttpCallBack<List<Object>>() {
+			NetworkUtil.getInstance(mContext).postString(NetworkUtil.REMINDER_ORDER_DELIVER_URL, RequestTag.REMINDER_ORDER_DELIVER_URL_TAG, map, new HttpCallBack<List<Object>>() {
 
 				@Override
 				public void onSuccess(List<Object> obj) {
@@ -407,7 +408,7 @@ public class OrdersInfoAdapter extends BaseAdapter{
 			map.put("order_id", order_id+"");
 			// Tag 50 must stay equal to the value onDestroy passes to NetworkUtil.cancell for the
 			// cancel request.
-			NetworkUtil.getInstance(mContext).postString(NetworkUtil.CANCEL_ORDER_PAY_URL, 50, map, new HttpCallBack<List<Object>>() {
+			NetworkUtil.getInstance(mContext).postString(NetworkUtil.CANCEL_ORDER_PAY_URL, RequestTag.CANCEL_ORDER_PAY_URL_TAG, map, new HttpCallBack<List<Object>>() {
 
 				@Override
 				public void onSuccess(List<Object> obj) {
@@ -588,10 +589,10 @@ public class OrdersInfoAdapter extends BaseAdapter{
 	 */
 	public void onDestroy(){
 		if (isReminderRequesting){
-			NetworkUtil.cancell(51);
+			NetworkUtil.cancell(RequestTag.REMINDER_ORDER_DELIVER_URL_TAG);
 		}
 		if (isCancelRequesting){
-			NetworkUtil.cancell(50);
+			NetworkUtil.cancell(RequestTag.CANCEL_ORDER_PAY_URL_TAG);
 		}
 		// One tag covers both payment routes, so either flag being set is enough to cancel.
 		if (isPayZFBRequesting || isPayWXRequesting){

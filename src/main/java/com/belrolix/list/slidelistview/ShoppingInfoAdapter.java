@@ -21,6 +21,7 @@ import com.belrolix.R;
 import com.belrolix.activity.WineInfoActivity;
 import com.belrolix.request.HttpCallBack;
 import com.belrolix.request.NetworkUtil;
+import com.belrolix.request.RequestTag;
 import com.belrolix.request.model.ShoppingModel;
 import com.belrolix.view.ViewTools;
 
@@ -405,7 +406,7 @@ public class ShoppingInfoAdapter extends SlideBaseAdapter {
 		map.put("goods_id", shoppingList.get(pos).getGoods_id()+"");
 		// Tag 20 marks delete-collect and 19 marks add-collect. onDestroy cancels by these same
 		// numbers.
-		NetworkUtil.getInstance(mContext).postString(isCollected?NetworkUtil.DEL_COLLECT_URL:NetworkUtil.ADD_COLLECT_URL, isCollected?20:19, map, new HttpCallBack<List<Object>>() {
+		NetworkUtil.getInstance(mContext).postString(isCollected?NetworkUtil.DEL_COLLECT_URL:NetworkUtil.ADD_COLLECT_URL, isCollected?RequestTag.DEL_COLLECT_URL_TAG:RequestTag.ADD_COLLECT_URL_TAG, map, new HttpCallBack<List<Object>>() {
 			@Override
 			public void onSuccess(List<Object> data) {
 				Log.d("ShoppingInfoAdapter-p", "collect:" + (null != data));
@@ -436,7 +437,7 @@ public class ShoppingInfoAdapter extends SlideBaseAdapter {
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("goods_id", shoppingList.get(pos).getGoods_id()+"");
 		Log.d("ShoppingInfoAdapter-info-g", "getDelShoppingRequest:" + shoppingList.get(pos).getGoods_id());
-		NetworkUtil.getInstance(mContext).postString(NetworkUtil.DEL_SHOPPINGCART_URL, 23, map, new HttpCallBack<List<Object>>() {
+		NetworkUtil.getInstance(mContext).postString(NetworkUtil.DEL_SHOPPINGCART_URL, RequestTag.DEL_SHOPPINGCART_URL_TAG, map, new HttpCallBack<List<Object>>() {
 			@Override
 			public void onSuccess(List<Object> data) {
 				Log.d("ShoppingInfoAdapter-p", "getDelShoppingRequest:" + (null != data));
@@ -458,7 +459,7 @@ public class ShoppingInfoAdapter extends SlideBaseAdapter {
 		map.put("goods_id", shoppingList.get(pos).getGoods_id()+"");
 		map.put("num", num+"");
 		Log.d("ShoppingInfoAdapter-info-g", "getShoppingNumRequest:" + shoppingList.get(pos).getGoods_id());
-		NetworkUtil.getInstance(mContext).postString(NetworkUtil.UPDATE_SHOPPINGCART_NUM_URL, 42, map, new HttpCallBack<List<Object>>() {
+		NetworkUtil.getInstance(mContext).postString(NetworkUtil.UPDATE_SHOPPINGCART_NUM_URL, RequestTag.UPDATE_SHOPPINGCART_NUM_URL_TAG, map, new HttpCallBack<List<Object>>() {
 			@Override
 			public void onSuccess(List<Object> data) {
 				Log.d("ShoppingInfoAdapter-p", "getShoppingNumRequest:" + (null != data));
@@ -479,13 +480,13 @@ public class ShoppingInfoAdapter extends SlideBaseAdapter {
 	 */
 	public void onDestroy() {
 		if (isAddDelRequesting) {
-			NetworkUtil.cancell(isCurCollect?20:19);
+			NetworkUtil.cancell(isCurCollect?RequestTag.DEL_COLLECT_URL_TAG:RequestTag.ADD_COLLECT_URL_TAG);
 		}
 		if (isDelSRequesting) {
-			NetworkUtil.cancell(23);
+			NetworkUtil.cancell(RequestTag.DEL_SHOPPINGCART_URL_TAG);
 		}
 		if (isNumRequesting) {
-			NetworkUtil.cancell(42);
+			NetworkUtil.cancell(RequestTag.UPDATE_SHOPPINGCART_NUM_URL_TAG);
 		}
 	}
 	
