@@ -129,7 +129,6 @@ public class VolleyAdapter extends BaseAdapter {
 		if (position < bitmaps.size() - 1) {
 			Glide.with(context).load(bitmap)
 					.into(viewHolder.iv_volley_img);
-			final int pos = position;
 			viewHolder.iv_volley_img.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View arg0) {
@@ -159,7 +158,7 @@ public class VolleyAdapter extends BaseAdapter {
 								}
 							} else {
 								if (onVolleyClickListen != null) {
-									onVolleyClickListen.onSingleBack(pos);
+									onVolleyClickListen.onSingleBack(position);
 								}
 							}
 						}

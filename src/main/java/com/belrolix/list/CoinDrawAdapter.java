@@ -257,7 +257,6 @@ public class CoinDrawAdapter extends BaseAdapter {
 						if (!TextUtils.isEmpty(price2))
 							viewHolder.tv_price.setText(price2);
 					}
-					final int pos = position;
 					ViewTools.getInstance().getNetImgToBitmap2(mContext, lotInfo.getThumbnail(), viewHolder.iv_coin_draw_bg);
 					convertView.setOnClickListener(new View.OnClickListener() {
 
@@ -265,9 +264,9 @@ public class CoinDrawAdapter extends BaseAdapter {
 						public void onClick(View view) {
 							if (onItemClickListen != null) {
 								if (isOngoing)
-									onItemClickListen.onItemClick(pos);
+									onItemClickListen.onItemClick(position);
 								else
-									onItemClickListen.onItemClick(pos);
+									onItemClickListen.onItemClick(position);
 							}
 
 						}

@@ -137,7 +137,6 @@ public class CollectInfoAdapter extends BaseAdapter {
 					viewHolder.tv_collect_info_price.setText(price);
 				else
 					viewHolder.tv_collect_info_price.setText("");
-				final int pos = position;
 				// Only one action is shown per row. Each bind sets a new listener with this row's
 				// position, so recycled rows act on the right item.
 				if (isDelete) {
@@ -147,7 +146,7 @@ public class CollectInfoAdapter extends BaseAdapter {
 
 						@Override
 						public void onClick(View arg0) {
-							getDelShoppingRequest(pos);
+							getDelShoppingRequest(position);
 						}
 					});
 				} else {
@@ -157,7 +156,7 @@ public class CollectInfoAdapter extends BaseAdapter {
 
 						@Override
 						public void onClick(View view) {
-							getAddShoppingRequest(pos);
+							getAddShoppingRequest(position);
 						}
 					});
 				}

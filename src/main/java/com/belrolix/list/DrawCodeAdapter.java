@@ -113,7 +113,6 @@ public class DrawCodeAdapter extends BaseAdapter {
                             // Only a drawn, unused code becomes clickable; the listener passes the
                             // row position to the caller.
                             if (is_use == 0) {
-                                final int position = pos;
                                 viewHolder.tv_mycode_item_status.setText(mContext.getResources().getString(R.string.to_buy));
                                 viewHolder.tv_mycode_item_status.setTextColor(mContext.getResources().getColor(R.color.yellow17));
                                 viewHolder.tv_mycode_item_status.setBackgroundResource(R.mipmap.ic_bg_yellow2);
@@ -121,7 +120,7 @@ public class DrawCodeAdapter extends BaseAdapter {
                                     @Override
                                     public void onClick(View v) {
                                         if (onItemClickListen != null) {
-                                            onItemClickListen.onItemClick(position);
+                                            onItemClickListen.onItemClick(pos);
                                         }
                                     }
                                 });

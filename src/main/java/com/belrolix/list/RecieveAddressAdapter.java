@@ -119,13 +119,12 @@ public class RecieveAddressAdapter extends BaseAdapter {
 				
 				// The listener is set again on every bind, so a recycled view always reports the
 				// position it now shows.
-				final int pos = position;
 				holder.tv_address_edit.setOnClickListener(new View.OnClickListener() {
 					
 					@Override
 					public void onClick(View arg0) {
 						if (onAddressOperListen != null) {
-							onAddressOperListen.onEdit(pos);
+							onAddressOperListen.onEdit(position);
 						}
 					}
 				});

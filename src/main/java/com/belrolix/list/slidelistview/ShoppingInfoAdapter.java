@@ -166,7 +166,6 @@ public class ShoppingInfoAdapter extends SlideBaseAdapter {
 					}
 					viewHolder.et_num.setText(num+"");
 					final EditText numText = viewHolder.et_num;
-					final int pos = position;
 					// A new watcher is added on every bind and none is ever removed. A recycled
 					// EditText therefore collects watchers from earlier rows.
 					numText.addTextChangedListener(new TextWatcher() {
@@ -232,7 +231,7 @@ public class ShoppingInfoAdapter extends SlideBaseAdapter {
 							}
 							if(null!=onShopClickListen) {
 								// Passes the new state, which is the opposite of isChecked.
-								onShopClickListen.onShopItemClick(pos, isChecked?false:true);
+								onShopClickListen.onShopItemClick(position, isChecked?false:true);
 							}
 						}
 					});
@@ -252,7 +251,7 @@ public class ShoppingInfoAdapter extends SlideBaseAdapter {
 								numText.setText(curNum+"");
 								// The count is shown before the server confirms it. On failure the
 								// view keeps the new number while the listener is never told.
-								getShoppingNumRequest(pos, curNum);
+								getShoppingNumRequest(position, curNum);
 							}
 						}
 					});
@@ -270,7 +269,7 @@ public class ShoppingInfoAdapter extends SlideBaseAdapter {
 							if (curNum < 9999) {
 								curNum++;
 								numText.setText(curNum+"");
-								getShoppingNumRequest(pos, curNum);
+								getShoppingNumRequest(position, curNum);
 							}
 						}
 					});
@@ -281,7 +280,7 @@ public class ShoppingInfoAdapter extends SlideBaseAdapter {
 								// The request direction comes from the model. The handler flips
 								// setIs_collect on success, so the next tap reverses it.
 								isCurCollect = shoppingInfo.getIs_collect()==1?true:false;
-								getCollectRequest(isCurCollect, pos);
+								getCollectRequest(isCurCollect, position);
 							}
 						});
 					}
@@ -291,7 +290,7 @@ public class ShoppingInfoAdapter extends SlideBaseAdapter {
 							public void onClick(View v) {
 								// Only the listener is told on success. This adapter never removes
 								// the row from shoppingList itself.
-								getDelShoppingRequest(pos);
+								getDelShoppingRequest(position);
 							}
 						});
 					}
