@@ -101,7 +101,7 @@ public class CollectInfoAdapter extends BaseAdapter {
 			viewHolder.tv_collect_info_price = (TextView) convertView.findViewById(R.id.tv_collect_info_price);
 			viewHolder.tv_collect_info_del = (TextView) convertView.findViewById(R.id.tv_collect_info_del);
 			viewHolder.ll_collect_add_shoppingcart = (LinearLayout) convertView.findViewById(R.id.ll_collect_add_shoppingcart);
-			viewHolder.v_collect_line = (View) convertView.findViewById(R.id.v_collect_line);
+			viewHolder.v_collect_line = convertView.findViewById(R.id.v_collect_line);
 			convertView.setTag(viewHolder);
 		} else {
 			viewHolder = (ViewHolder) convertView.getTag();

@@ -95,7 +95,7 @@ public class LogisticsInfoAdapter extends BaseAdapter {
             vHolder.tv_logistics_time_yd = (TextView) convertView.findViewById(R.id.tv_logistics_time_yd);
             vHolder.tv_logistics_time_hm = (TextView) convertView.findViewById(R.id.tv_logistics_time_hm);
             vHolder.iv_logistics_s_icon = (ImageView) convertView.findViewById(R.id.iv_logistics_s_icon);
-            vHolder.v_logistics_s_line = (View) convertView.findViewById(R.id.v_logistics_s_line);
+            vHolder.v_logistics_s_line = convertView.findViewById(R.id.v_logistics_s_line);
             vHolder.tv_logistics_s_title = (TextView) convertView.findViewById(R.id.tv_logistics_s_title);
             vHolder.rl_logistics_reciece = (RelativeLayout) convertView.findViewById(R.id.rl_logistics_reciece);
             vHolder.tv_logistics_r_name = (TextView) convertView.findViewById(R.id.tv_logistics_r_name);

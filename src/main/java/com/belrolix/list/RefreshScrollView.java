@@ -113,7 +113,7 @@ public class RefreshScrollView extends ScrollView {
                 }
             }
         } else {
-            View view = (View) getChildAt(0);
+            View view = getChildAt(0);
             // The bottom is reached when the child's height equals the scroll offset plus the
             // visible height. For example, a child of 1500 with a view of 500 reaches it at scroll
             // 1000.

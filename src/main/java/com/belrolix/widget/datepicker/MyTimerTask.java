@@ -37,7 +37,7 @@ final class MyTimerTask extends TimerTask {
 			}
 		}
 		// Ends once less than one unit remains.
-		if((float)Math.abs(distance) < 1.0F) {
+		if(Math.abs(distance) < 1.0F) {
 			timer.cancel();
 			loopView.handler.sendEmptyMessage(2000);
 		} else {

@@ -24,7 +24,7 @@ public class JsonUtil {
         T object = null;
         // Parse errors are printed and swallowed, so callers get null and must check for it.
         try {
-            object = (T) gson.fromJson(jsonStr, clazz);
+            object = gson.fromJson(jsonStr, clazz);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -41,7 +41,7 @@ public class JsonUtil {
     public static <T> T parseJson(String jsonStr, Type type) {
         T object = null;
         try {
-            object = (T) gson.fromJson(jsonStr, type);
+            object = gson.fromJson(jsonStr, type);
         } catch (Exception e) {
             e.printStackTrace();
         }
