@@ -162,9 +162,9 @@ public class OrdersInfoAdapter extends BaseAdapter{
 							viewHolder.line_orders_info_bottom.setVisibility(View.GONE);
 						}
 
-						final String time = new StringBuilder().append(orders.getCreate_at()).toString();
+						final String time = orders.getCreate_at() + "";
 						final int status = orders.getStatus();
-						final String fstatus = new StringBuilder().append(orders.getFstatus()).toString();
+						final String fstatus = orders.getFstatus() + "";
 						orders.getIs_can_refund();
 						final int refund_status = orders.getRefund_status();
 
@@ -296,7 +296,7 @@ public class OrdersInfoAdapter extends BaseAdapter{
 									viewHolder.rl_orders_info_items_bottom.setVisibility(View.VISIBLE);
 									viewHolder.tv_orders_info_oper_left.setVisibility(View.GONE);
 									viewHolder.tv_orders_info_oper_right.setVisibility(View.VISIBLE);
-									viewHolder.tv_orders_info_oper_right.setText(new StringBuilder().append(orders.getRefund_fstatus()).toString());
+									viewHolder.tv_orders_info_oper_right.setText(orders.getRefund_fstatus() + "");
 									viewHolder.tv_orders_info_oper_right.setTextSize(14);
 									viewHolder.tv_orders_info_oper_right.setBackgroundResource(R.color.transparent);
 									viewHolder.tv_orders_info_oper_right.setTextColor(mContext.getResources().getColor(R.color.black));
