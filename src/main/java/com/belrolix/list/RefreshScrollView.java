@@ -154,7 +154,6 @@ public class RefreshScrollView extends ScrollView {
      */
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        boolean flag = false;
         switch (ev.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 // 只清掉未触发的拉动；正在刷新、加载的状态留到 doneRefresh、doneMore
@@ -225,8 +224,7 @@ public class RefreshScrollView extends ScrollView {
         }
         // All other events, and any release that did not start an action, go to the normal
         // ScrollView scrolling.
-        flag = super.onTouchEvent(ev);
-        return flag;
+        return super.onTouchEvent(ev);
     }
 
     public boolean getDoMoreWhenBottom() {
