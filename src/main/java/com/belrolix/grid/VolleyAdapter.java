@@ -131,7 +131,7 @@ public class VolleyAdapter extends BaseAdapter {
 					.into(viewHolder.iv_volley_img);
 			viewHolder.iv_volley_img.setOnClickListener(new View.OnClickListener() {
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View view) {
 					try {
 						// Overlay visibility is the selected state for this row, so a second tap
 						// deselects by value, removing the first equal path from selectedbitmaps.
@@ -177,7 +177,7 @@ public class VolleyAdapter extends BaseAdapter {
 			}
 			viewHolder.iv_volley_img.setOnClickListener(new View.OnClickListener() {
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View view) {
 					try {
 						if (onVolleyClickListen != null) {
 							onVolleyClickListen.onCamera();

@@ -145,7 +145,7 @@ public class CollectInfoAdapter extends BaseAdapter {
 					viewHolder.tv_collect_info_del.setOnClickListener(new View.OnClickListener() {
 
 						@Override
-						public void onClick(View arg0) {
+						public void onClick(View view) {
 							getDelShoppingRequest(position);
 						}
 					});

@@ -199,7 +199,7 @@ public class OrdersInfoAdapter extends BaseAdapter{
 											}
 										}, new DialogInterface.OnDismissListener() {
 											@Override
-											public void onDismiss(DialogInterface arg0) {
+											public void onDismiss(DialogInterface dialogInterface) {
 												// mOnTop is cleared while a dialog is showing and
 												// set back on dismiss. AllOrdersInfoActivity reads
 												// it, so every dialog opened here must reset it in
@@ -243,7 +243,7 @@ public class OrdersInfoAdapter extends BaseAdapter{
 											}
 										}, new DialogInterface.OnDismissListener() {
 											@Override
-											public void onDismiss(DialogInterface arg0) {
+											public void onDismiss(DialogInterface dialogInterface) {
 												AllOrdersInfoActivity.mOnTop = true;
 											}
 										});
@@ -319,7 +319,7 @@ public class OrdersInfoAdapter extends BaseAdapter{
 							viewHolder.lv_orders_item_info.setVisibility(View.VISIBLE);
 							viewHolder.lv_orders_item_info.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 								@Override
-								public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+								public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 									// from encodes the order status for PayOrderActivity as status
 									// + 50. For example, status 3 gives 53 and status 5 gives 55.
 									// Status 0 or negative leaves from at 0.

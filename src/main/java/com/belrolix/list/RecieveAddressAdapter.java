@@ -122,7 +122,7 @@ public class RecieveAddressAdapter extends BaseAdapter {
 				holder.tv_address_edit.setOnClickListener(new View.OnClickListener() {
 					
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View view) {
 						if (onAddressOperListen != null) {
 							onAddressOperListen.onEdit(position);
 						}
