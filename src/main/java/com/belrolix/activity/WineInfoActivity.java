@@ -564,7 +564,7 @@ public class WineInfoActivity extends BaseActivity {
                 imageView.setLayoutParams(layoutParams);
                 imageView.setScaleType(ImageView.ScaleType.FIT_XY);
 
-                ViewTools.getInstance().getNetImgToBitmap2(this, viewImgIds.get(i), imageView);
+                ViewTools.getInstance().getNetImg(this, viewImgIds.get(i), imageView);
                 Log.d("WineInfoActivity-showViewImages",i+":"+viewImgIds.get(i));
                 imageView.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -823,11 +823,11 @@ public class WineInfoActivity extends BaseActivity {
                 imageView.setLayoutParams(layoutParams);
                 imageView.setScaleType(ImageView.ScaleType.FIT_XY);
                 if (i == 0) {
-                    ViewTools.getInstance().getNetImgToBitmap2(this, viewImgIds.get(viewImgIds.size() - 1), imageView);
+                    ViewTools.getInstance().getNetImg(this, viewImgIds.get(viewImgIds.size() - 1), imageView);
                 } else if (i == mImageViews.length - 1) {
-                    ViewTools.getInstance().getNetImgToBitmap2(this, viewImgIds.get(0), imageView);
+                    ViewTools.getInstance().getNetImg(this, viewImgIds.get(0), imageView);
                 } else {
-                    ViewTools.getInstance().getNetImgToBitmap2(this, viewImgIds.get(i - 1), imageView);
+                    ViewTools.getInstance().getNetImg(this, viewImgIds.get(i - 1), imageView);
                 }
                 final int pos = i;
                 imageView.setOnClickListener(new View.OnClickListener() {

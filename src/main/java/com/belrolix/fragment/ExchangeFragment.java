@@ -483,11 +483,11 @@ public class ExchangeFragment extends BasepageFragment {
             // Example with 3 ads A, B, C: pages are C, A, B, C, A, giving the wrap-around effect
             // at both ends.
             if(i==0){
-                ViewTools.getInstance().getNetImgToBitmap3(getActivity(), ads.get(ads.size()-1).getImg(), imageView, ViewTools.getScreenWidth(getActivity()) - ViewTools.getInstance().dp2px(getActivity(),20), ViewTools.getInstance().dp2px(getActivity(),100));
+                ViewTools.getInstance().getNetImgSized(getActivity(), ads.get(ads.size()-1).getImg(), imageView, ViewTools.getScreenWidth(getActivity()) - ViewTools.getInstance().dp2px(getActivity(),20), ViewTools.getInstance().dp2px(getActivity(),100));
             }else if(i == mImageViews.length-1){
-                ViewTools.getInstance().getNetImgToBitmap3(getActivity(), ads.get(0).getImg(), imageView, ViewTools.getScreenWidth(getActivity()) - ViewTools.getInstance().dp2px(getActivity(),20), ViewTools.getInstance().dp2px(getActivity(),100));
+                ViewTools.getInstance().getNetImgSized(getActivity(), ads.get(0).getImg(), imageView, ViewTools.getScreenWidth(getActivity()) - ViewTools.getInstance().dp2px(getActivity(),20), ViewTools.getInstance().dp2px(getActivity(),100));
             }else{
-                ViewTools.getInstance().getNetImgToBitmap3(getActivity(), ads.get(i-1).getImg(), imageView, ViewTools.getScreenWidth(getActivity()) - ViewTools.getInstance().dp2px(getActivity(),20), ViewTools.getInstance().dp2px(getActivity(),100));
+                ViewTools.getInstance().getNetImgSized(getActivity(), ads.get(i-1).getImg(), imageView, ViewTools.getScreenWidth(getActivity()) - ViewTools.getInstance().dp2px(getActivity(),20), ViewTools.getInstance().dp2px(getActivity(),100));
             }
             final int pos = i;
             imageView.setOnClickListener(new View.OnClickListener() {

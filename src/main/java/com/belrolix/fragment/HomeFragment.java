@@ -402,11 +402,11 @@ public class HomeFragment extends BasepageFragment {
                 imageView.setScaleType(ImageView.ScaleType.FIT_XY);
 
                 if (i == 0) {
-                    ViewTools.getInstance().getNetImgToBitmap2(getActivity(), ads.get(ads.size() - 1).getImg(), imageView);
+                    ViewTools.getInstance().getNetImg(getActivity(), ads.get(ads.size() - 1).getImg(), imageView);
                 } else if (i == mImageViews.length - 1) {
-                    ViewTools.getInstance().getNetImgToBitmap2(getActivity(), ads.get(0).getImg(), imageView);
+                    ViewTools.getInstance().getNetImg(getActivity(), ads.get(0).getImg(), imageView);
                 } else {
-                    ViewTools.getInstance().getNetImgToBitmap2(getActivity(), ads.get(i - 1).getImg(), imageView);
+                    ViewTools.getInstance().getNetImg(getActivity(), ads.get(i - 1).getImg(), imageView);
                 }
 
                 final int pos = i;
@@ -470,7 +470,7 @@ public class HomeFragment extends BasepageFragment {
                 ViewGroup.LayoutParams layoutParams = iv_surround.getLayoutParams();
                 layoutParams.width = layoutParams.height = ViewTools.getInstance().dp2px(getActivity(), 100);
                 iv_surround.setLayoutParams(layoutParams);
-                ViewTools.getInstance().getNetImgToBitmap3(getActivity(), supergoods.get(i).getThumbnail(), iv_surround, layoutParams.width, layoutParams.width);
+                ViewTools.getInstance().getNetImgSized(getActivity(), supergoods.get(i).getThumbnail(), iv_surround, layoutParams.width, layoutParams.width);
 
                 TextView tv_surround_name = (TextView) viewGroup.findViewById(R.id.tv_surround_name);
                 tv_surround_name.setText("" + supergoods.get(i).getTitle());

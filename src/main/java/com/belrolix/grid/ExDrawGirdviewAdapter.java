@@ -126,7 +126,7 @@ public class ExDrawGirdviewAdapter extends BaseAdapter {
 							.setBackgroundResource(R.color.gray4);
 				} else {
 					// The image is requested at the same whImg square size as the view.
-					ViewTools.getInstance().getNetImgToBitmap3(context, picS,
+					ViewTools.getInstance().getNetImgSized(context, picS,
 							viewHolder.iv_drink_item_pic, whImg, whImg);
 				}
 				// 商品名称

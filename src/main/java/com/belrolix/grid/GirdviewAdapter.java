@@ -124,7 +124,7 @@ public class GirdviewAdapter extends BaseAdapter {
 					viewHolder.iv_drink_item_pic
 							.setBackgroundResource(R.color.gray4);
 				} else {
-					ViewTools.getInstance().getNetImgToBitmap2(context, picS, viewHolder.iv_drink_item_pic);
+					ViewTools.getInstance().getNetImg(context, picS, viewHolder.iv_drink_item_pic);
 				}
 				// 商品名称
 				viewHolder.tv_drink_item_name.setText(name);

@@ -257,7 +257,7 @@ public class CoinDrawAdapter extends BaseAdapter {
 						if (!TextUtils.isEmpty(price2))
 							viewHolder.tv_price.setText(price2);
 					}
-					ViewTools.getInstance().getNetImgToBitmap2(mContext, lotInfo.getThumbnail(), viewHolder.iv_coin_draw_bg);
+					ViewTools.getInstance().getNetImg(mContext, lotInfo.getThumbnail(), viewHolder.iv_coin_draw_bg);
 					convertView.setOnClickListener(new View.OnClickListener() {
 
 						@Override

@@ -124,7 +124,7 @@ public class CollectInfoAdapter extends BaseAdapter {
 				if (TextUtils.isEmpty(icon))
 					viewHolder.iv_collect_info_icon.setImageResource(R.color.gray4);
 				else
-					ViewTools.getInstance().getNetImgToBitmap2(mContext, icon, viewHolder.iv_collect_info_icon);
+					ViewTools.getInstance().getNetImg(mContext, icon, viewHolder.iv_collect_info_icon);
 				if (!TextUtils.isEmpty(name))
 					viewHolder.tv_collect_info_name.setText(name);
 				else

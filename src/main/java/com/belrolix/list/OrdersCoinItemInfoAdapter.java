@@ -140,7 +140,7 @@ public class OrdersCoinItemInfoAdapter extends BaseAdapter {
 								// row does not keep an earlier image.
 								holder.iv_orders_info_icon.setImageResource(R.color.gray4);
 							}else{
-								ViewTools.getInstance().getNetImgToBitmap2(mContext, ob_icon, holder.iv_orders_info_icon);
+								ViewTools.getInstance().getNetImg(mContext, ob_icon, holder.iv_orders_info_icon);
 							}
 							//商品名称
 							if (!TextUtils.isEmpty(title)) holder.tv_orders_info_name.setText(title);

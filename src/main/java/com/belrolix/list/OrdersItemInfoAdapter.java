@@ -100,7 +100,7 @@ public class OrdersItemInfoAdapter extends BaseAdapter {
                             // keep the previous row's image.
                             viewHolder.iv_orders_info_icon.setImageResource(R.color.gray4);
                         }else {
-                            ViewTools.getInstance().getNetImgToBitmap2(mContext, icon, viewHolder.iv_orders_info_icon);
+                            ViewTools.getInstance().getNetImg(mContext, icon, viewHolder.iv_orders_info_icon);
                         }
                         if (!TextUtils.isEmpty(name)) {
                             viewHolder.tv_orders_info_name.setText(name);

@@ -101,7 +101,7 @@ public class PayOrderInfosAdapter extends BaseAdapter {
                 int num = orderInfo.getNum();
 
                 if (!TextUtils.isEmpty(icon)) {
-                    ViewTools.getInstance().getNetImgToBitmap2(mContext, icon, viewHolder.iv_order_icon);
+                    ViewTools.getInstance().getNetImg(mContext, icon, viewHolder.iv_order_icon);
                 }else {
                     // Sets the image source, so a recycled row does not keep the previous bitmap.
                     viewHolder.iv_order_icon.setImageResource(R.color.gray4);

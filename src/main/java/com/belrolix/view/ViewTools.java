@@ -364,11 +364,11 @@ public class ViewTools {
         Glide.with(act).load(url).asBitmap().into(iv);
     }
 
-    public void getNetImgToBitmap2(Activity act, String url, ImageView iv) {
+    public void getNetImg(Activity act, String url, ImageView iv) {
         Glide.with(act).load(url).into(iv);
     }
 
-    public void getNetImgToBitmap3(Activity act, String url, ImageView iv, int w, int h) {
+    public void getNetImgSized(Activity act, String url, ImageView iv, int w, int h) {
         Glide.with(act).load(url).override(w, h).into(iv);
     }
 
@@ -414,10 +414,6 @@ public class ViewTools {
         float scale = dip2px(act, 100) / (float) Math.max(bitmap.getWidth(), bitmap.getHeight());
         return new BitmapDrawable(act.getResources(), Bitmap.createScaledBitmap(bitmap,
                 Math.max(1, (int) (bitmap.getWidth() * scale)), Math.max(1, (int) (bitmap.getHeight() * scale)), true));
-    }
-
-    public Drawable resizeImage2(Activity act, Bitmap bitmap) {
-        return resizeImage(act, bitmap);
     }
 
     /** 拍照输出文件，路径记在cameraPath；失败返回null */

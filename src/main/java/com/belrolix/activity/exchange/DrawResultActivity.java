@@ -230,7 +230,7 @@ public class DrawResultActivity extends BaseActivity {
             String price = lotInfo.getCurrent_price();
             status = lotInfo.getStatus();
             if (!TextUtils.isEmpty(icon)) {
-                ViewTools.getInstance().getNetImgToBitmap2(this, icon, iv_draw_product);
+                ViewTools.getInstance().getNetImg(this, icon, iv_draw_product);
             } else {
                 iv_draw_product.setBackgroundResource(R.color.gray4);
             }

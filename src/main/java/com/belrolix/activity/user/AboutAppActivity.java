@@ -75,7 +75,7 @@ public class AboutAppActivity extends BaseActivity {
                     // obj holds getApp_qr_code() from onSuccess; a null code leaves the image as it is.
                     if(msg.obj==null) break;
                     String codeImg=msg.obj.toString();
-                    ViewTools.getInstance().getNetImgToBitmap2(AboutAppActivity.this,codeImg,iv_about_app_code);
+                    ViewTools.getInstance().getNetImg(AboutAppActivity.this,codeImg,iv_about_app_code);
                     break;
                 case UPDATE_CODE_ERROR:
                     isRequesting=false;

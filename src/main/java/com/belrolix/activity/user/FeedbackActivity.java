@@ -369,7 +369,7 @@ public class FeedbackActivity extends BaseActivity {
                                 bitmap = (Bitmap) bundle.get("data");
                             }
                         }
-                        iv_feedback_other_pic.setImageDrawable(ViewTools.getInstance().resizeImage2(this, bitmap));
+                        iv_feedback_other_pic.setImageDrawable(ViewTools.getInstance().resizeImage(this, bitmap));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -379,11 +379,11 @@ public class FeedbackActivity extends BaseActivity {
     }
 
     /**
-     * The full file is decoded and then passed to resizeImage2 for display. If the decode fails, a
+     * The full file is decoded and then passed to resizeImage for display. If the decode fails, a
      * null bitmap is passed through.
      */
     private void setPhoto(String filePath){
         Bitmap bitmap = BitmapFactory.decodeFile(filePath);
-        iv_feedback_other_pic.setImageDrawable(ViewTools.getInstance().resizeImage2(FeedbackActivity.this, bitmap));
+        iv_feedback_other_pic.setImageDrawable(ViewTools.getInstance().resizeImage(FeedbackActivity.this, bitmap));
     }
 }

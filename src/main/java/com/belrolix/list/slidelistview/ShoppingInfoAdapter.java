@@ -150,7 +150,7 @@ public class ShoppingInfoAdapter extends SlideBaseAdapter {
 					if (TextUtils.isEmpty(icon)) {
 						viewHolder.iv_icon.setImageResource(R.color.gray4);
 					} else {
-						ViewTools.getInstance().getNetImgToBitmap2(mContext, icon, viewHolder.iv_icon);
+						ViewTools.getInstance().getNetImg(mContext, icon, viewHolder.iv_icon);
 					}
 					// An empty name or specs clears the recycled view's old text.
 					if(!TextUtils.isEmpty(name)) {
