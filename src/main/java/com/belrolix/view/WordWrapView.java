@@ -5,7 +5,6 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.belrolix.R;
@@ -75,7 +74,6 @@ public class WordWrapView extends ViewGroup {
                         fullTexts.put(textView, text_data);//记下原文，选中时取原文
                         text_data = text_data.substring(0, num) + "...";
                         textView.setText(text_data);
-                    } else if (child instanceof ImageView) {
                     }
                     x = autualWidth - PADDING_HOR;
                     width = autualWidth - PADDING_HOR * 2;
