@@ -281,7 +281,7 @@ public class CollectsActivity extends BaseActivity implements RefreshListView.Pu
                         tv_title_bar_right.setText(getResources().getString(R.string.management));
                         mCollectInfoAdapter.setDelete(false);
                     }
-                    isCurDel = isCurDel ? false : true;
+                    isCurDel = !isCurDel;
                 }
                 break;
         }

@@ -178,7 +178,7 @@ public class RecieveAddressAddActivity extends BaseActivity {
                     et_add_address_locaiton_detail.setText(addr);
                     // Only is_default == 1 marks the address as default; any other value leaves it
                     // unselected.
-                    iv_set_default_add.setSelected(addressInfo.getIs_default()==1?true:false);
+                    iv_set_default_add.setSelected(addressInfo.getIs_default()==1);
                 }
             }
             et_add_address_reciever.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));

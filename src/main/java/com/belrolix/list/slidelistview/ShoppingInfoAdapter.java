@@ -231,7 +231,7 @@ public class ShoppingInfoAdapter extends SlideBaseAdapter {
 							}
 							if(null!=onShopClickListen) {
 								// Passes the new state, which is the opposite of isChecked.
-								onShopClickListen.onShopItemClick(position, isChecked?false:true);
+								onShopClickListen.onShopItemClick(position, !isChecked);
 							}
 						}
 					});
@@ -279,7 +279,7 @@ public class ShoppingInfoAdapter extends SlideBaseAdapter {
 							public void onClick(View v) {
 								// The request direction comes from the model. The handler flips
 								// setIs_collect on success, so the next tap reverses it.
-								isCurCollect = shoppingInfo.getIs_collect()==1?true:false;
+								isCurCollect = shoppingInfo.getIs_collect()==1;
 								getCollectRequest(isCurCollect, position);
 							}
 						});
