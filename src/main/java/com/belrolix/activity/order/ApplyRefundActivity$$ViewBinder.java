@@ -1,17 +1,11 @@
 package com.belrolix.activity.order;
 
 import android.view.View;
-import android.widget.EditText;
-import android.widget.ImageView;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.belrolix.R;
-import com.belrolix.list.FullListView;
-import com.belrolix.view.ImageWrapView;
 
 public class ApplyRefundActivity$$ViewBinder<T extends ApplyRefundActivity> implements ButterKnife.ViewBinder<T> {
     @Override

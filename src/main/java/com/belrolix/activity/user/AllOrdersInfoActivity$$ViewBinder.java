@@ -1,15 +1,11 @@
 package com.belrolix.activity.user;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.belrolix.R;
-import com.belrolix.list.RefreshListView;
 
 public class AllOrdersInfoActivity$$ViewBinder<T extends com.belrolix.activity.user.AllOrdersInfoActivity> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
